@@ -1,0 +1,19 @@
+package com.torvovio.wifianalyzer;
+
+import android.content.DialogInterface;
+
+// ActivityCancelOnlyListener: notifies the activity on cancel
+class ActivityCancelOnlyListener implements DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	ActivityCancelOnlyListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Only notifies the activity, because the dialog is already being cancelled when this
+		// runs.
+		activity.resumeNetworkDetails();
+	}
+}

@@ -1,0 +1,18 @@
+package com.torvovio.wifianalyzer;
+
+import android.content.DialogInterface;
+
+// DialogCancelClickListener: cancels dialog
+class DialogCancelClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    DialogCancelClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancels rather than dismisses, so any cancel listener on the dialog also runs.
+        dialog.cancel();
+    }
+}

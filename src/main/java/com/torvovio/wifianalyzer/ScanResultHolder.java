@@ -1,0 +1,101 @@
+package com.torvovio.wifianalyzer;
+
+import c.b.a.f_2;
+import c.c.a.a.a_2.a_3;
+import java.util.ArrayList;
+
+/**
+ * Plain holder. Each setter keeps the reference it is given without copying, so later changes to a
+ * passed list show through the getters.
+ */
+public class ScanResultHolder {
+
+    /**
+     * Has no initializer, so MODE_NONE is 0.
+     */
+    public static int MODE_NONE;
+    public static int MODE_LIST = 1;
+    public static int MODE_GRAPH = 2;
+    public static int MODE_TABLE = 3;
+    public static int MODE_DETAIL = 4;
+
+    /**
+     * labels, provider and renderer start as null. The three lists start empty, not null, until a
+     * setter replaces them.
+     */
+    private String[] labels;
+    private String title = "";
+    private ArrayList<f_2> primaryNetworks = new ArrayList<f_2>();
+    private ArrayList<f_2> secondaryNetworks = new ArrayList<f_2>();
+    private ArrayList<HitCounter> entries = new ArrayList<HitCounter>();
+    /**
+     * A new holder starts in MODE_LIST, which is 1.
+     */
+    private int mode = MODE_LIST;
+    private WifiNetworkDetails provider;
+    private a_3 renderer;
+
+    public String[] getLabels() {
+        return labels;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setPrimaryNetworks(ArrayList<f_2> primaryNetworks) {
+        this.primaryNetworks = primaryNetworks;
+    }
+
+    public ArrayList<HitCounter> getEntries() {
+        return entries;
+    }
+
+    public ArrayList<f_2> getSecondaryNetworks() {
+        return secondaryNetworks;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public ArrayList<f_2> getPrimaryNetworks() {
+        return primaryNetworks;
+    }
+
+    public WifiNetworkDetails getProvider() {
+        return provider;
+    }
+
+    public void setLabels(String[] labels) {
+        this.labels = labels;
+    }
+
+    public void setSecondaryNetworks(ArrayList<f_2> secondaryNetworks) {
+        this.secondaryNetworks = secondaryNetworks;
+    }
+
+    public a_3 getRenderer() {
+        return renderer;
+    }
+
+    public void setProvider(WifiNetworkDetails provider) {
+        this.provider = provider;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setEntries(ArrayList<HitCounter> entries) {
+        this.entries = entries;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setRenderer(a_3 renderer) {
+        this.renderer = renderer;
+    }
+}

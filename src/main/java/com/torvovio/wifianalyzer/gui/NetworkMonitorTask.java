@@ -1,0 +1,1439 @@
+package com.torvovio.wifianalyzer.gui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.graph.view.GraphData;
+import app.graph.view.GraphSeries;
+import app.graph.view.GraphView;
+import app.wifi.info.WifiStatus;
+
+import com.torvovio.wifianalyzer.HitCounter;
+import com.torvovio.wifianalyzer.R;
+import com.torvovio.wifianalyzer.ScanResultHolder;
+import com.torvovio.wifianalyzer.WifiNetworkDetails;
+import com.torvovio.wifianalyzer.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, String> {
+    /**
+     * Each array index is an x slot on the graph. The blank entries pad both ends, and the *Labels
+     * arrays leave odd slots blank so only every other 5 GHz channel gets a tick.
+     */
+    private static String[] channelLabels = {"", "", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "", ""};
+    private static String[] lowerBandLabels = {"", "36", "", "40", "", "44", "", "48", "", "52", "", "56", "", "60", "", "64", ""};
+    /**
+     * Holds every 5 GHz channel in steps of 2, unlike lowerBandLabels. buildSeries and
+     * updateLatencyGraph look channels up here, and buildSeries uses the index as the channel's
+     * position.
+     */
+    public static String[] lowerBandChannels = {"", "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58", "60", "62", "64", ""};
+    private static String[] upperBandLabels = {"", "100", "", "104", "", "108", "", "112", "", "116", "", "120", "", "124", "", "128", "", "132", "", "136", "", "140", "", "144", ""};
+    public static String[] upperBandChannels = {"", "100", "102", "104", "106", "108", "110", "112", "114", "116", "118", "120", "122", "124", "126", "128", "130", "132", "134", "136", "138", "140", "142", "144", ""};
+    private static String[] topBandLabels = {"", "149", "", "153", "", "157", "", "161", "", "165", ""};
+    private static String[] topBandChannels = {"", "149", "151", "153", "155", "157", "159", "161", "163", "165", ""};
+
+    /**
+     * Band selection for the 5 GHz view: lower band, upper band, or any other choice shows the
+     * channel range from 149 to 165.
+     */
+    private static int BAND_LOW = 0;
+    private static int BAND_HIGH = 1;
+    private static int BAND_ANY = 2;
+
+    private boolean stopped = false;
+    private WifiStatus wifiService = null;
+    TextView bssidLabel;
+    TextView ipLabel;
+    TextView macLabel;
+    TextView hiddenSsidLabel;
+    TextView frequencyLabel;
+    TextView capabilitiesLabel;
+    TextView channelLabel;
+    private SpeedMeter linkSpeedMeter;
+    TextProgressBar signalBar;
+    TextView vendorLabel;
+    Context context;
+    int refreshDelay = 1000;
+    String pingHost = "www.google.com";
+    ArrayList<GraphSeries> channelSeries = new ArrayList<>();
+    int updateCount = 0;
+    BestChannelAdapter channelAdapter;
+    com.torvovio.wifianalyzer.Helpers.VendorDatabase vendorDb = null;
+    int animDuration = 60;
+    String colorScheme;
+    TextView ssidLabel;
+    TextView ipAddressLabel;
+    TextView dns1Label;
+    TextView dns2Label;
+    TextView dhcpLabel;
+    TextView netmaskLabel;
+    TextView leaseTimeLabel;
+    TextView channelWidthLabel;
+    private GraphView channelGraph;
+    private GraphView latencyGraph;
+    private CheckBox ownNetworkBox;
+    private CheckBox bestOnlyBox;
+    private CheckBox channelLegendBox;
+    private CheckBox latencyLegendBox;
+    private CheckBox fiveGhzBox;
+    private CheckBox rttBox;
+    private CheckBox scanBox;
+    private CheckBox resetCenterBox;
+    SeekBar alphaSeekBar;
+    private RadioButton lowBandRadio;
+    private RadioButton highBandRadio;
+    RatingBar channelRatingBar;
+    int seriesAlpha;
+    ListView channelListView;
+    String themeName;
+    SeekBar rateSeekBar;
+    CheckBox darkBox;
+    CheckBox thresholdBox;
+    MainActivity activity;
+    LinearLayout adapterDetailsLayout;
+    TextView band5GhzLabel;
+    TextView rttLabel;
+    TextView powerReportLabel;
+    TextView p2pLabel;
+    TextView offloadLabel;
+    TextView tdlsLabel;
+    private Button grantPermissionButton;
+    private SpeedMeter latencyMeter;
+    int channelCount = 13;
+    long latencyMs = -1;
+
+    List<String> ssidFilter = null;
+    List<WifiNetworkDetails> history = new ArrayList<>();
+    int sampleCounter = 0;
+
+    Paint textPaint;
+    android.graphics.Paint measurePaint;
+    boolean active;
+    boolean displayed;
+    boolean paused = false;
+    boolean wideBand;
+    /**
+     * These two values travel as a pair: 4 and 45 for the 2.4 GHz view, 2 and 90 for a 5 GHz band.
+     * They are set in both the constructor and updateLatencyGraph.
+     */
+    int pointsPerChannel = 4;
+    int channelStep = 45;
+    int bandMode;
+    boolean includeHidden;
+    int graphTopY = 100;
+    boolean scanEnabled;
+    /**
+     * Holds one point per degree from 0 through 180 inclusive, so 181 points per hump.
+     */
+    int angleCount = 181;
+    boolean ownNetworkOnly;
+    boolean bestOnly;
+    boolean latencyGraphShown = false;
+    boolean listShown = false;
+    boolean ratingBoxChecked = false;
+    int rateValue;
+    boolean adapterStale = false;
+    boolean channelGraphShown = false;
+    private boolean resetCenter;
+
+    public NetworkMonitorTask(WifiStatus wifi, TextView bssidLabel, TextView ipLabel, TextView macLabel, TextView hiddenSsidLabel, TextView frequencyLabel, TextView capabilitiesLabel, TextView channelLabel, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, TextView vendorLabel, Context context, TextView ssidLabel, TextView ipAddressLabel, TextView dns1Label, TextView dns2Label, TextView dhcpLabel, TextView netmaskLabel, TextView leaseTimeLabel, GraphView channelGraph, CheckBox ownNetworkBox, GraphView latencyGraph, CheckBox latencyLegendBox, SeekBar alphaSeekBar, CheckBox fiveGhzBox, RadioButton lowBandRadio, RatingBar channelRatingBar, CheckBox scanChannelsBox, CheckBox rttBox, int seriesAlpha, TextView channelWidthLabel, CheckBox bestOnlyBox, CheckBox channelLegendBox, ListView channelListView, String colors, SeekBar rateSeekBar, CheckBox darkThemeBox, CheckBox thresholdBox, MainActivity activity, RadioButton highBandRadio, CheckBox resetCenterBox) {
+        this.wifiService = wifi;
+        this.bssidLabel = bssidLabel;
+        this.ipLabel = ipLabel;
+        this.macLabel = macLabel;
+        this.hiddenSsidLabel = hiddenSsidLabel;
+        this.frequencyLabel = frequencyLabel;
+        this.capabilitiesLabel = capabilitiesLabel;
+        this.channelLabel = channelLabel;
+        this.linkSpeedMeter = speedMeter;
+        this.latencyMeter = latencyMeter;
+        this.signalBar = signalBar;
+        this.vendorLabel = vendorLabel;
+        this.context = context;
+        this.ssidLabel = ssidLabel;
+        this.ipAddressLabel = ipAddressLabel;
+        this.dns1Label = dns1Label;
+        this.dns2Label = dns2Label;
+        this.dhcpLabel = dhcpLabel;
+        this.netmaskLabel = netmaskLabel;
+        this.leaseTimeLabel = leaseTimeLabel;
+        this.channelWidthLabel = channelWidthLabel;
+        this.channelGraph = channelGraph;
+        this.latencyGraph = latencyGraph;
+        this.ownNetworkBox = ownNetworkBox;
+        this.bestOnlyBox = bestOnlyBox;
+        this.channelLegendBox = channelLegendBox;
+        this.latencyLegendBox = latencyLegendBox;
+        this.fiveGhzBox = fiveGhzBox;
+        this.rttBox = rttBox;
+        this.scanBox = scanChannelsBox;
+        this.resetCenterBox = resetCenterBox;
+        this.alphaSeekBar = alphaSeekBar;
+        this.lowBandRadio = lowBandRadio;
+        this.highBandRadio = highBandRadio;
+        this.channelRatingBar = channelRatingBar;
+        this.seriesAlpha = seriesAlpha;
+        this.channelListView = channelListView;
+        this.themeName = colors;
+        this.rateSeekBar = rateSeekBar;
+        this.darkBox = darkThemeBox;
+        this.thresholdBox = thresholdBox;
+        this.activity = activity;
+        this.adapterDetailsLayout = (LinearLayout) activity.findViewById(R.id.linearLayoutAdapterDetails);
+        this.band5GhzLabel = (TextView) activity.findViewById(R.id.textViewAdapterIs5GHzBandSupported);
+        this.rttLabel = (TextView) activity.findViewById(R.id.textViewAdapterIsDeviceToApRttSupported);
+        this.powerReportLabel = (TextView) activity.findViewById(R.id.textViewAdapterIsEnhancedPowerReportingSupported);
+        this.p2pLabel = (TextView) activity.findViewById(R.id.textViewAdapterIsP2pSupported);
+        this.offloadLabel = (TextView) activity.findViewById(R.id.textViewAdapterIsPreferredNetworkOffloadSupported);
+        this.tdlsLabel = (TextView) activity.findViewById(R.id.textViewAdapterIsTdlsSupported);
+        this.grantPermissionButton = (Button) activity.findViewById(R.id.btnGrantPermission);
+
+        textPaint = new Paint(Paint.LINEAR_TEXT_FLAG);
+        textPaint.setTextSize(latencyGraph.getGraphViewStyle().getTextSize());
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setStyle(Paint.Style.FILL);
+
+        measurePaint = new android.graphics.Paint(Paint.LINEAR_TEXT_FLAG);
+        measurePaint.setTextSize(latencyGraph.getGraphViewStyle().getTextSize());
+        measurePaint.setTextAlign(Paint.Align.LEFT);
+        measurePaint.setStyle(Paint.Style.FILL);
+        speedMeter.setMeasureUnitType(context.getString(R.string.link_speed));
+
+        // The max of 300 is also the divisor used in updateLatency.
+        latencyMeter.setMaxSpeed(300);
+        latencyMeter.setMeasureUnitPostfix("ms");
+        latencyMeter.setMeasureUnitType(context.getString(R.string.apLatency));
+
+        active = true;
+        displayed = true;
+
+        // Both worker threads start in the constructor, before execute() and before the setting
+        // fields below are read from the checkboxes.
+        startPinging();
+        startScanning();
+
+        // Seeds the list with channelCount empty counters so rows exist before the first scan.
+        // fitListHeight returns early without an adapter, so it must follow updateChannelList.
+        ArrayList<HitCounter> ratings = new ArrayList<>();
+        for (int i=1; i<=channelCount; i++) {
+            ratings.add(new HitCounter());
+        }
+        updateChannelList(ratings);
+        fitListHeight(channelListView);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            channelWidthLabel.setVisibility(View.VISIBLE);
+        } else {
+            channelWidthLabel.setVisibility(View.GONE);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            adapterDetailsLayout.setVisibility(View.VISIBLE);
+        } else {
+            adapterDetailsLayout.setVisibility(View.GONE);
+        }
+
+        // wideBand is true when the 5 GHz box is off, that is, for the 2.4 GHz view.
+        wideBand = !fiveGhzBox.isChecked();
+        bandMode = selectedBandMode();
+        includeHidden = rttBox.isChecked();
+        scanEnabled = scanBox.isChecked();
+        ownNetworkOnly = ownNetworkBox.isChecked();
+        bestOnly = bestOnlyBox.isChecked();
+        // adjust params
+        pointsPerChannel = wideBand ? 4 : 2;
+        channelStep = wideBand ? 45 : 90;
+
+        latencyGraphShown = true;
+        listShown = true;
+        channelGraphShown = true;
+
+        ratingBoxChecked = thresholdBox.isChecked();
+        rateValue = rateSeekBar.getProgress();
+
+        setupListeners();
+
+        resetCenter = resetCenterBox.isChecked();
+    }
+
+    private void showDisconnectedState(WifiNetworkDetails details) {
+        ssidLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + context.getString(R.string.not_connected)));
+        bssidLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + context.getString(R.string.not_available)));
+        capabilitiesLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsCapabilities) + " " + context.getString(R.string.not_available)));
+        channelLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsChannel) + " " + context.getString(R.string.not_available)));
+        frequencyLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsFrequency) + " " + context.getString(R.string.not_available)));
+        hiddenSsidLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsHiddenSSID) + " " + context.getString(R.string.not_available)));
+        ipLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + context.getString(R.string.not_available)));
+        macLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsMAC) + " " + context.getString(R.string.not_available)));
+        vendorLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsVendor) + " " + context.getString(R.string.not_available)));
+        signalBar.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsSignalStrength) + " " + context.getString(R.string.not_available)));
+        ipAddressLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + context.getString(R.string.not_available)));
+        dns1Label.setText(String.format(context.getString(R.string.dns1) + " " + context.getString(R.string.not_available)));
+        dns2Label.setText(String.format(context.getString(R.string.dns2) + " " + context.getString(R.string.not_available)));
+        dhcpLabel.setText(String.format(context.getString(R.string.dhcp) + " " + context.getString(R.string.not_available)));
+        netmaskLabel.setText(String.format(context.getString(R.string.netmask) + " " + context.getString(R.string.not_available)));
+        leaseTimeLabel.setText(String.format(context.getString(R.string.leaseTime) + " " + context.getString(R.string.not_available)));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            band5GhzLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIs5GHzBandSupported), yesOrNo(details.is5GHzBandSupported())));
+            rttLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsDeviceToApRttSupported), yesOrNo(details.isDeviceToApRttSupported())));
+            powerReportLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsEnhancedPowerReportingSupported), yesOrNo(details.isEnhancedPowerReportingSupported())));
+            p2pLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsP2pSupported), yesOrNo(details.isP2pSupported())));
+            offloadLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsPreferredNetworkOffloadSupported), yesOrNo(details.isPreferredNetworkOffloadSupported())));
+            tdlsLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsTdlsSupported), yesOrNo(details.isTdlsSupported())));
+        }
+
+        updateSpeedMeter();
+        updateLatency(latencyMs);
+    }
+
+    private void showConnectedDetails(WifiNetworkDetails details) {
+        // The text labels update only while the speed meter is on screen. The meters below update
+        // regardless.
+        if (linkSpeedMeter.isShown()) {
+            ssidLabel.setText(String.format("%s %s", context.getString(R.string.network_ssid), details.getSsid()));
+            bssidLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsBSSID), details.getBssid()));
+            capabilitiesLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsCapabilities), details.getCapabilities()));
+            channelLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsChannel), details.getChannel()));
+            frequencyLabel.setText(String.format("%s %s MHz", context.getString(R.string.network_details_textViewNetworkDetailsFrequency), details.getFreq()));
+            hiddenSsidLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsHiddenSSID), yesOrNo(wifiService.isHiddenSsid())));
+            ipLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsIP), details.getIp()));
+            macLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsMAC), details.getMac()));
+            ipAddressLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsIP), details.getGatewayIp()));
+            dns1Label.setText(String.format("%s %s", context.getString(R.string.dns1), details.getPrimaryDns()));
+            dns2Label.setText(String.format("%s %s", context.getString(R.string.dns2), details.getSecondaryDns()));
+            dhcpLabel.setText(String.format("%s %s", context.getString(R.string.dhcp), details.getDhcp()));
+            netmaskLabel.setText(String.format("%s %s", context.getString(R.string.netmask), details.getNetmask()));
+            leaseTimeLabel.setText(String.format("%s %s %s", context.getString(R.string.leaseTime), Math.round(details.getLeaseTime()), context.getString(R.string.minute)));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                channelWidthLabel.setText(context.getString(R.string.channel_width, details.getChannelWidth()));
+            }
+            vendorLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsVendor), details.getRouterVendor()));
+            int progress = wifiService.rssiToQuality(details.getRssi());
+            // Setting one less first makes the second call a real change even when the quality has
+            // not moved.
+            signalBar.setProgress(progress-1);
+            signalBar.setProgress(progress);
+            signalBar.setText(String.format("%s %s dBm", context.getString(R.string.network_details_textViewNetworkDetailsSignalStrength), details.getRssi()));
+            // Maps quality onto the five-star bar: a quality of 70 gives 3.5 stars.
+            float rating = (float) progress/20;
+            channelRatingBar.setRating(rating);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                band5GhzLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIs5GHzBandSupported), yesOrNo(details.is5GHzBandSupported())));
+                rttLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsDeviceToApRttSupported), yesOrNo(details.isDeviceToApRttSupported())));
+                powerReportLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsEnhancedPowerReportingSupported), yesOrNo(details.isEnhancedPowerReportingSupported())));
+                p2pLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsP2pSupported), yesOrNo(details.isP2pSupported())));
+                offloadLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsPreferredNetworkOffloadSupported), yesOrNo(details.isPreferredNetworkOffloadSupported())));
+                tdlsLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIsTdlsSupported), yesOrNo(details.isTdlsSupported())));
+            }
+        }
+
+        updateSpeedMeter();
+        updateLatency(latencyMs);
+    }
+
+    /**
+     * The vendor database is opened once and reused, but it is closed after every lookup. This
+     * runs on every background loop.
+     */
+    private String lookupVendor() {
+        if (vendorDb == null) {
+            vendorDb = new com.torvovio.wifianalyzer.Helpers.VendorDatabase(context);
+            vendorDb.initDatabase();
+        }
+        String oui = wifiService.getBssidPrefix();
+        String vendor = vendorDb.lookupVendor(oui);
+        vendorDb.close();
+
+        return vendor;
+    }
+
+    private void updateSpeedMeter() {
+        linkSpeedMeter.setMaxSpeed(wifiService.getMaxLinkSpeed());
+        // Converts Mbps to meter degrees. For example, 180 / 300 gives 0.6 per Mbps, so 150 Mbps
+        // gives 90.
+        float speedPerUnit = linkSpeedMeter.getDegree() / (float) linkSpeedMeter.getRouterSpeed();
+
+        int linkSpeed = wifiService.getLinkSpeed();
+        int degree = Math.round(speedPerUnit * linkSpeed);
+
+        if (linkSpeed > linkSpeedMeter.getRouterSpeed()) {
+            linkSpeedMeter.setDegree(linkSpeedMeter.getDegree());
+        } else {
+            linkSpeedMeter.setDegree(degree);
+        }
+        linkSpeedMeter.setDegree(degree);
+        linkSpeedMeter.setTitle(String.format("%s Mbps", linkSpeed));
+
+        if (wifiService.isBelowHalfSpeed(linkSpeed)) {
+            linkSpeedMeter.setLatencyColor(Color.RED);
+        } else {
+            linkSpeedMeter.setLatencyColor(Color.parseColor(linkSpeedMeter.getTextColor()));
+        }
+
+        if (linkSpeedMeter.isShown()) {
+            linkSpeedMeter.invalidate();
+        }
+    }
+
+    /**
+     * Adds the value of each character read as a hex digit: "a3" gives 10 + 3 = 13. Any non-hex
+     * character throws NumberFormatException.
+     */
+    private int hexDigitSum(String hex) {
+        int sum = 0;
+
+        for (int i=0; i<hex.length(); i++) {
+            sum += Integer.parseInt(String.valueOf(hex.charAt(i)), 16);
+        }
+
+        return sum;
+    }
+
+    private void startPinging() {
+        new Thread(new PingRunnable(this)).start();
+    }
+
+    private void startScanning() {
+        new Thread(new ScanRunnable(this)).start();
+    }
+
+    /**
+     * Performs a blocking name lookup, so it must run off the UI thread. Whether pingHost resolves
+     * is passed to setUseCache.
+     */
+    final void checkDns() {
+        boolean dnsWorking;
+
+        try {
+            InetAddress.getByName(pingHost);
+            dnsWorking = true;
+        } catch (UnknownHostException | SecurityException e) {
+            Log.e("WII", "DNS does not work");
+            dnsWorking = false;
+        }
+
+        wifiService.setUseCache(dnsWorking);
+    }
+
+    public void setPingHost(String host) {
+        pingHost = host;
+    }
+
+    /**
+     * Runs on the background thread until stop() is called, sending one ScanResultHolder to the UI
+     * thread per loop. The view flags it reads are written by onProgressUpdate on the UI thread.
+     */
+    @Override
+    protected String doInBackground(String... params) {
+        int tick = 0;
+
+        while (!stopped) {
+            // History is not trimmed. Once it passes 300 entries, it is emptied completely.
+            if (history.size() > 300) {
+                clearHistory();
+            }
+
+            WifiNetworkDetails provider = new WifiNetworkDetails();
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            provider.setTimeStamp(date);
+            fillConnectionInfo(provider);
+
+            // Takes a snapshot of every setting that affects what is drawn. After the short sleep
+            // below they are compared again, so a change skips the long refreshDelay wait.
+            boolean fiveGhz = wideBand;
+            int band = bandMode;
+            boolean scan = scanEnabled;
+            boolean hidden = includeHidden;
+            boolean latencyShown = latencyGraphShown;
+            boolean channelShown = channelGraphShown;
+            boolean listShownNow = listShown;
+            boolean best = bestOnly;
+            boolean own = ownNetworkOnly;
+            boolean resetNow = resetCenter;
+
+            if (!paused) {
+                ScanResultHolder scanResultHolder = new ScanResultHolder();
+                scanResultHolder.setMode(ScanResultHolder.MODE_LIST);
+                scanResultHolder.setProvider(provider);
+
+                String[] channels = channelsForBand(wideBand, bandMode);
+                scanResultHolder.setLabels(channels);
+
+                // The mode is overwritten by each later section. The holder ends up with the mode
+                // of the last view shown, or MODE_NONE when all three are shown, and
+                // onProgressUpdate then redraws all three.
+                if (latencyShown) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_TABLE);
+
+                    String currentNetwork = wifiService.getBssid();
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = scanAccessPoints(includeHidden, ssidFilter);
+
+                    for (WifiStatus.AccessPoint ap : accessPoints) {
+                        if (ap.getBssid().equals(currentNetwork)) {
+                            provider.setRssi(ap.getLevel());
+                            scanResultHolder.setRenderer(ap);
+                        }
+                    }
+
+                    ArrayList<GraphSeries> newSeries = buildChannelSeries(accessPoints, scanEnabled, includeHidden, wideBand, channelStep, graphTopY, channels, resetCenter);
+                    String longestSsid = longestName(newSeries);
+
+                    scanResultHolder.setPrimaryNetworks(newSeries);
+                    scanResultHolder.setTitle(longestSsid);
+                }
+
+                if (channelShown) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_GRAPH);
+
+                    String currentNetwork = wifiService.getBssid();
+                    // When "best" is on and "own" is off, the scan is narrowed to the current
+                    // BSSID only. The own flag is passed in the hidden-networks parameter.
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = (best && !own) ? scanAccessPoints(own, Collections.singletonList(wifiService.getBssid())) : scanAccessPoints(own, ssidFilter);
+
+                    for (int i = 0; i<accessPoints.size(); i++) {
+                        WifiStatus.AccessPoint ap = accessPoints.get(i);
+                        if (ap.getBssid().equals(currentNetwork)) {
+                            provider.setRssi(ap.getLevel());
+                            scanResultHolder.setRenderer(ap);
+                        }
+
+                        // Series are matched by BSSID and extended with a point at x =
+                        // updateCount. Access points not seen before get a new single-point
+                        // series. channelSeries persists across loops.
+                        if (!updateExistingSeries(channelSeries, ap, updateCount)) {
+                            addNewSeries(ap, channelSeries, updateCount);
+                        }
+                    }
+                    // Drops the series of any access point missing from this scan, so a network
+                    // that disappears loses its whole history.
+                    removeMissingSeries(channelSeries, accessPoints);
+
+                    String longestSsid = longestName(channelSeries);
+
+                    scanResultHolder.setSecondaryNetworks(channelSeries);
+                    scanResultHolder.setTitle(longestSsid);
+                }
+
+                if (listShownNow) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_DETAIL);
+                    scanResultHolder.setEntries(buildChannelRatings(ratingBoxChecked, rateValue));
+                }
+
+                if (latencyShown || channelShown || listShownNow) {
+                    // The tick only advances while at least one of the three views is shown, so
+                    // scans are requested only then.
+                    tick = advanceTick(tick);
+                }
+
+                if (latencyShown && channelShown && listShownNow) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_NONE);
+                }
+                publishProgress(scanResultHolder);
+            }
+
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e1) {
+                e1.printStackTrace();
+            }
+
+            if (scan != scanEnabled || fiveGhz != wideBand || hidden != includeHidden || band != bandMode || latencyShown != latencyGraphShown || channelShown != channelGraphShown || listShownNow != listShown || best != bestOnly || own != ownNetworkOnly || resetNow != resetCenter) {
+                // settings changed, refresh right away
+            } else {
+                try {
+                    Thread.sleep(refreshDelay);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public void setRefreshDelay(int delay) {
+        refreshDelay = delay;
+    }
+
+    /**
+     * The loop ends after its current pass, which includes up to 100 ms plus refreshDelay of
+     * sleep.
+     */
+    public void stop() {
+        displayed = false;
+        active = false;
+        stopped = true;
+    }
+
+    private void fillConnectionInfo(WifiNetworkDetails provider) {
+        provider.setSsid(wifiService.getSsid().replace("\"", ""));
+        provider.setBssid(wifiService.getBssid());
+        provider.setCapabilities(wifiService.getCapabilities());
+        provider.setChannel(wifiService.getChannel());
+        provider.setFreq(wifiService.getFrequency());
+        provider.setIp(wifiService.getIpAddress());
+        provider.setMac(wifiService.getMacAddress());
+        provider.setGatewayIp(wifiService.getGateway());
+        provider.setPrimaryDns(wifiService.getDns1());
+        provider.setSecondaryDns(wifiService.getDns2());
+        provider.setDhcp(wifiService.getServerAddress());
+        provider.setNetmask(wifiService.getNetmask());
+        // Dividing by 60 turns the lease duration into the minutes shown with the minute label, so
+        // 3600 gives 60.
+        provider.setLeaseTime(Math.round(wifiService.getLeaseDuration()/60));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            provider.setChannelWidth(wifiService.getChannelWidth());
+        }
+        provider.setLinkSpeed(wifiService.getLinkSpeed());
+        provider.setLatency(latencyMs);
+        provider.setDnsWorking(wifiService.isUseCache());
+        // Only a security string containing "WPA" counts as secure. Open or WEP networks do not.
+        provider.setConnectionSecure(wifiService.getSecurity().contains("WPA"));
+        provider.setNumberOfDetectedNetworks(wifiService.getScanCount());
+
+        provider.setRouterVendor(lookupVendor());
+        fillSignalInfo(provider);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            provider.set5GHzBandSupported(wifiService.is5GHzSupported());
+            provider.setDeviceToApRttSupported(wifiService.isRttSupported());
+            provider.setEnhancedPowerReportingSupported(wifiService.isPowerReportingSupported());
+            provider.setP2pSupported(wifiService.isP2pSupported());
+            provider.setPreferredNetworkOffloadSupported(wifiService.isOffloadSupported());
+            provider.setTdlsSupported(wifiService.isTdlsSupported());
+        }
+
+        if (wifiService.isNetworkConnected()) {
+            provider.setConnected(true);
+        }
+
+        // The post-increment means the first sample is stored, and then every fifth one after it
+        // (0, 5, 10, ...).
+        if (sampleCounter++ % 5 == 0) {
+            addToHistory(provider);
+        }
+    }
+
+    private void setupListeners() {
+        darkBox.setOnCheckedChangeListener(new DarkBoxListener(this));
+    }
+
+    private void fillSignalInfo(WifiNetworkDetails provider) {
+        int rssiLevel;
+        rssiLevel = wifiService.getRssi();
+
+        int progress = wifiService.rssiToQuality(rssiLevel);
+        // An RSSI of exactly 0 is taken to mean no reading, and the quality is forced to 0.
+        if (rssiLevel == 0)
+            progress = 0;
+        provider.setRssi(rssiLevel);
+        float rating = (float) progress / 20;
+        provider.setSignalQuality(rating);
+    }
+
+    /**
+     * Ticks run from 1 to 23, and the call that reaches 24 returns 0, giving a 24-call cycle. A
+     * scan is requested at ticks 1, 4, 12 and 20, which is four requests per cycle.
+     */
+    private int advanceTick(int tick) {
+        ++tick;
+
+        if (tick == 1 || tick == 4 || tick == 12 || tick == 20) {
+            wifiService.requestScan();
+        }
+
+        return tick > 23 ? 0 : tick;
+    }
+
+    /**
+     * The connected network is always orange. colorScheme starts null and must be set with
+     * setColorScheme before the first series is built.
+     */
+    private int colorForNetwork(String bssid) {
+        int color;
+        if (isCurrentNetwork(bssid)) {
+            color = Color.parseColor("#ff9800");
+        } else {
+            color = colorScheme.equals("Normal") ? rgbFromMac(bssid) : colorFromHash(bssid);
+        }
+
+        return color;
+    }
+
+    public void setAnimationDuration(int duration) {
+        animDuration = duration;
+    }
+
+    /**
+     * Needs at least six colon-separated hex parts. Octets 6, 2 and 4 become red, green and blue.
+     */
+    private int rgbFromMac(String macAddress) {
+        String[] macAddressParts = macAddress.split(":");
+        int redAscii = Integer.parseInt(macAddressParts[5], 16);
+        int greenAscii = Integer.parseInt(macAddressParts[1], 16);
+        int blueAscii = Integer.parseInt(macAddressParts[3], 16);
+
+        int r = adjustColor(redAscii);
+        int g = adjustColor(greenAscii);
+        int b = adjustColor(blueAscii);
+
+        return Color.rgb(r, g, b);
+    }
+
+    private String[] channelsForBand(boolean wide, int band) {
+        if (wide) {
+            return channelLabels;
+        } else {
+            return band == BAND_LOW ? lowerBandLabels : band == BAND_HIGH ? upperBandLabels : topBandLabels;
+        }
+    }
+
+    /** Returns longest network name in the list. */
+    private String longestName(ArrayList<GraphSeries> series) {
+        // Only a strictly longer title replaces the result, so the first of equal-length names
+        // wins. An empty list gives "".
+        int length = 0;
+        String result = "";
+
+        for (GraphSeries serie : series) {
+            String title = serie.getTitle();
+            if (title.length() > length) {
+                result = title;
+                length = title.length();
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Reports a permission problem only when the device is connected, the scan produced no series,
+     * and on Android 6.0 or later location permission or the location service is missing.
+     */
+    private boolean hasRequiredPermission(int networkCount) {
+        return !wifiService.isNetworkConnected() || networkCount != 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                (MainActivity.hasLocationPermission(activity, false, 1) && MainActivity.isLocationEnabled(activity));
+    }
+
+    /**
+     * Each redraw increments updateCount, which is the x value of the next points appended to
+     * channelSeries. The own and best checkboxes are read here for the next loop.
+     */
+    private void updateChannelGraph(ScanResultHolder results) {
+        if (channelLegendBox.isChecked()) {
+            channelGraph.setShowLegend(true);
+        } else {
+            channelGraph.setShowLegend(false);
+        }
+
+        ArrayList<GraphSeries> networkSeries = results.getSecondaryNetworks();
+        boolean networksVisible = hasRequiredPermission(networkSeries.size());
+
+        updateGraphTitle(channelGraph, results, networksVisible);
+
+        channelGraph.clearSeries();
+
+        for (GraphSeries serie : networkSeries) {
+            channelGraph.appendSeries(serie);
+        }
+        String ssid = results.getTitle();
+        float length = measurePaint.measureText(ssid);
+        // Widens the legend to the longest SSID plus 50 px of margin.
+        channelGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
+        channelGraph.refreshGraph();
+        updateCount++;
+        ownNetworkOnly = ownNetworkBox.isChecked();
+        bestOnly = bestOnlyBox.isChecked();
+    }
+
+    public void setColorScheme(String colorScheme) {
+        this.colorScheme = colorScheme;
+    }
+
+    /**
+     * Pings the gateway once, and if that answers, pings again and uses only the second result.
+     * Any failure or unparsable reply leaves -1.
+     */
+    final long pingLatency() {
+        String uri = wifiService.getGateway();
+        long pingLatency = -1;
+
+        try {
+            String result = runPing(uri, 1, false);
+
+            if (result != null) {
+                try {
+                    result = runPing(uri, 1, false);
+                    if (result != null) {
+                        pingLatency = Math.round(Float.valueOf(result));
+                    }
+                } catch (NumberFormatException e) {
+                    // do nothing
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (UnknownHostException u) {
+            Log.e("WI", String.format("Not reachable: %s", u.getMessage()));
+        } catch (IOException e) {
+            Log.e("WI", String.format("Not reachable: %s", e.getMessage()));
+        }
+
+        return pingLatency;
+    }
+
+    /**
+     * Picks a palette entry from the digit sum of the last MAC octet, repeated once. "ff" gives
+     * 30, and "30" gives 3, so the result is colors[3]. "a9" gives 19 and then 10, which falls
+     * back to rgbFromMac.
+     */
+    private int colorFromHash(String mac) {
+        String[] colors = { "#f44336", "#2196f3", "#bdbdbd", "#ffd54f", "#9575cd", "#d32f2f", "#8d6e63", "#FF00B7", "#78909c", "#388e3c", "#CC6600"};
+        String hash = mac.split(":")[5];
+
+        int i = hexDigitSum(hash);
+
+        if (i >= 10) {
+            i = hexDigitSum(String.valueOf(i));
+        }
+        if (i >= 10) {
+            return rgbFromMac(mac);
+        } else {
+            return Color.parseColor(colors[i]);
+        }
+    }
+
+    /**
+     * Odd values pass through unchanged. Even values are raised by 30 unless that reaches 255, in
+     * which case they are lowered by 30: 64 becomes 94, 240 becomes 210, and 65 stays 65.
+     */
+    private int adjustColor(int color) {
+        if (color % 2 == 0) {
+            int raised = color + 30;
+            if (raised < 255) {
+                color = raised;
+            } else {
+                color -= 30;
+            }
+        }
+        return color;
+    }
+
+    private int selectedBandMode() {
+        if (lowBandRadio.isChecked()) {
+            return BAND_LOW;
+        } else if (highBandRadio.isChecked()) {
+            return BAND_HIGH;
+        }
+        return BAND_ANY;
+    }
+
+    /**
+     * Runs on the UI thread. The three isShown() reads at the end feed the next background loop,
+     * so a view that becomes visible is filled one loop later.
+     */
+    @Override
+    protected void onProgressUpdate(ScanResultHolder... results) {
+        super.onProgressUpdate(results);
+        ScanResultHolder data = results[0];
+        if (data == null) {
+            return;
+        }
+
+        WifiNetworkDetails provider = data.getProvider();
+        if (provider == null) {
+            return;
+        }
+
+        if (wifiService.isNetworkConnected()) {
+            boolean isMissingPermission = false;
+            // Location permission and the location service are checked only on Android 6.0 and
+            // later. On older versions the button's visibility is left as it is.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                isMissingPermission = !MainActivity.hasLocationPermission(activity, false, 1) || !MainActivity.isLocationEnabled(activity);
+
+                if (isMissingPermission) {
+                    grantPermissionButton.setVisibility(View.VISIBLE);
+                } else {
+                    grantPermissionButton.setVisibility(View.GONE);
+                }
+            }
+
+            showConnectedDetails(provider);
+        } else {
+            showDisconnectedState(provider);
+        }
+
+        // && binds tighter than ||, so the graph is redrawn when it is shown and the mode is
+        // GRAPH, or whenever the mode is NONE, whether shown or not.
+        if (channelGraph.isShown() && data.getMode() == ScanResultHolder.MODE_GRAPH || (data.getMode() == ScanResultHolder.MODE_NONE)) {
+            updateChannelGraph(data);
+        }
+
+        // Same precedence: this runs on TABLE with the latency view shown, or always on NONE.
+        if (latencyGraphShown && data.getMode() == ScanResultHolder.MODE_TABLE || (data.getMode() == ScanResultHolder.MODE_NONE)) {
+            updateLatencyGraph(data);
+        }
+
+
+        // The threshold settings are read here on the UI thread and used by the next background
+        // call to buildChannelRatings.
+        if (listShown && data.getMode() == ScanResultHolder.MODE_DETAIL || (data.getMode() == ScanResultHolder.MODE_NONE)) {
+            rateValue = rateSeekBar.getProgress();
+            ratingBoxChecked = thresholdBox.isChecked();
+            ArrayList<HitCounter> ratings = data.getEntries();
+            if (ratings != null) {
+                updateChannelList(ratings);
+            }
+        }
+
+        latencyGraphShown = latencyGraph.isShown();
+        listShown = channelListView.isShown();
+        channelGraphShown = channelGraph.isShown();
+    }
+
+    private String yesOrNo(boolean value) {
+        return value ? context.getString(R.string.yes) : context.getString(R.string.no);
+    }
+
+    boolean isCurrentNetwork(String bssid) {
+        return wifiService.getBssid().equals(bssid);
+    }
+
+    /**
+     * Replaces the list object itself. clearHistory and the 300-entry limit then empty the
+     * caller's list, and getHistory returns that same live list.
+     */
+    public void setHistory(List<WifiNetworkDetails> history) {
+        this.history = history;
+    }
+
+    public void clearHistory() {
+        this.history.clear();
+    }
+
+    /**
+     * The result is sorted by the access point's natural order before it is returned.
+     */
+    private ArrayList<WifiStatus.AccessPoint> scanAccessPoints(boolean hidden, List<String> filterBssids) {
+        ArrayList<WifiStatus.AccessPoint> results;
+
+        if (hidden) {
+            results = wifiService.getFilteredAccessPoints(hidden).filterBssids(filterBssids);
+        } else {
+            results = wifiService.getAccessPoints().filterBssids(filterBssids);
+        }
+
+        Collections.sort(results);
+        return results;
+    }
+
+    /**
+     * Adds an invisible, transparent two-point series that pins the x range and the y floor, so
+     * the axes do not rescale with whatever networks happen to be visible.
+     */
+    private void setupLatencyAxis(String[] horizontalLabels, boolean wideBand, int graphTopY) {
+        latencyGraph.setHorizontalLabels(horizontalLabels);
+        latencyGraph.setDrawBackground(true);
+        latencyGraph.setSeriesBackgroundAlpha(alphaSeekBar.getProgress());
+        if (latencyLegendBox.isChecked()) {
+            latencyGraph.setShowLegend(true);
+        } else {
+            latencyGraph.setShowLegend(false);
+        }
+
+        GraphData.DataPoint[] dps = new GraphData.DataPoint[2];
+        dps[0] = new GraphData.DataPoint(channelStep, -graphTopY);
+        // The right end is angleCount + (labels - pointsPerChannel) * channelStep. For 2.4 GHz
+        // that is 181 + (17 - 4) * 45 = 766, and for the lower 5 GHz band 181 + (17 - 2) * 90 =
+        // 1531. These values must stay in step with the label arrays and the
+        // pointsPerChannel/channelStep pairs.
+        dps[1] = new GraphData.DataPoint(angleCount + (horizontalLabels.length - pointsPerChannel) * channelStep, -graphTopY);
+
+        GraphSeries s = new GraphSeries("", new GraphSeries.SeriesStyle(android.R.color.transparent, 0), dps);
+        latencyGraph.addSeries(s);
+    }
+
+    private ArrayList<GraphSeries> buildChannelSeries(ArrayList<WifiStatus.AccessPoint> accessPoints, boolean scanEnabled, boolean includeHidden, boolean wideBand, int channelStep, int graphTopY, String[] channels, boolean resetCenter) {
+        ArrayList<GraphSeries> newSeries = new ArrayList<>();
+
+        for (int i=0; i<accessPoints.size(); i++) {
+            WifiStatus.AccessPoint ap = accessPoints.get(i);
+            if (resetCenter) {
+                // This changes the scan result object itself, not a copy, before it is drawn.
+                ap.setCenterFreq0(0);
+            }
+            // The level is negated for the sine formula, so -60 dBm becomes 60.
+            int level = (-1) * ap.getLevel();
+            int channel = ap.getChannel();
+
+            // With the scan box on and the hidden box off, only the currently connected network is
+            // drawn.
+            if (scanEnabled) {
+                if (!includeHidden && !isCurrentNetwork(ap.getBssid())) {
+                    continue;
+                }
+            }
+
+            GraphSeries serie = null;
+            if (wideBand) {
+                // In the 2.4 GHz view only access points below 3000 MHz are drawn, and they keep
+                // their real channel number as the position.
+                if (accessPoints.get(i).getFrequency() < 3000) {
+                    serie = buildSeries(graphTopY, level, channel, channelStep, ap);
+                }
+            } else {
+                // Only channels present in the band's label array are drawn, and the index becomes
+                // the x position. Channels in blank slots, such as 38, are dropped.
+                int ch = Arrays.asList(channels).indexOf(Integer.toString(channel));
+                if (ch > -1) { // only channels to be visible on x axis
+                    serie = buildSeries(graphTopY, level, ch, channelStep, ap);
+                }
+            }
+            if (serie != null) {
+                newSeries.add(serie);
+            }
+        }
+
+        return newSeries;
+    }
+
+    /**
+     * Besides redrawing, this switches the 5 GHz box and band radio to match the connected network
+     * when the scan or hidden box is on. It then re-derives the band settings the next background
+     * loop will use.
+     */
+    private void updateLatencyGraph(ScanResultHolder results) {
+        latencyGraph.clearSeries();
+        this.setupLatencyAxis(results.getLabels(), wideBand, graphTopY);
+
+        String ssid = results.getTitle();
+        float length = measurePaint.measureText(ssid);
+        latencyGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
+
+        ArrayList<GraphSeries> newSeries = results.getPrimaryNetworks();
+        boolean networksVisible = hasRequiredPermission(newSeries.size());
+
+        for (GraphSeries serie : newSeries) {
+            latencyGraph.appendSeries(serie);
+        }
+        updateGraphTitle(latencyGraph, results, networksVisible);
+        latencyGraph.refreshGraph();
+
+        WifiNetworkDetails provider = results.getProvider();
+        if (provider != null && provider.isConnected() && (scanBox.isChecked() || rttBox.isChecked())) { // select channel range if connected to some network
+            if (provider.is5GHzBand() && !fiveGhzBox.isChecked()) {
+                fiveGhzBox.setChecked(true);
+            } else if (!provider.is5GHzBand() && fiveGhzBox.isChecked()) {
+                fiveGhzBox.setChecked(false);
+            }
+
+            if (fiveGhzBox.isChecked()) {
+                // Only the lower and upper bands are selected automatically. A channel in neither
+                // keeps the current radio choice.
+                if (Arrays.asList(lowerBandChannels).indexOf(String.valueOf(provider.getChannel())) > -1) { // lower
+                    lowBandRadio.setChecked(true);
+                } else if (Arrays.asList(upperBandChannels).indexOf(String.valueOf(provider.getChannel())) > -1) { // upper
+                    highBandRadio.setChecked(true);
+                }
+            }
+        }
+
+        // Read after the automatic switching above, so the next loop already uses the connected
+        // network's band.
+        wideBand = !fiveGhzBox.isChecked();
+        bandMode = selectedBandMode();
+        includeHidden = rttBox.isChecked();
+        scanEnabled = scanBox.isChecked();
+        pointsPerChannel = wideBand ? 4 : 2;
+        channelStep = wideBand ? 45 : 90;
+
+        resetCenter = resetCenterBox.isChecked();
+    }
+
+    /**
+     * Draws one network as a half-sine hump of angleCount points, one per degree from 0 to 180. y
+     * = (graphTopY - level) * sin(j) - graphTopY, so with graphTopY 100 and level 60 the ends sit
+     * at -100 and the peak at j = 90 is 40 - 100 = -60, which is the network's dBm value.
+     */
+    private GraphSeries buildSeries(int graphTopY, int level, int channel, int channelStep, WifiStatus.AccessPoint ap) {
+        GraphData.DataPoint[] dataPoints = new GraphData.DataPoint[angleCount];
+        int cf0 = channel;
+        int start = 0;
+        int width = 0;
+        if (ap.hasCenterFreq0()) {
+            channel = ap.getPrimaryChannel();
+            if (!ap.is24GHz()) {
+                int bandIndex = Arrays.asList(lowerBandChannels).indexOf(String.valueOf(channel));
+                if (bandIndex == -1) {
+                    bandIndex = Arrays.asList(upperBandChannels).indexOf(String.valueOf(channel));
+                    if (bandIndex == -1) {
+                        bandIndex = Arrays.asList(topBandChannels).indexOf(String.valueOf(channel));
+                    }
+                }
+                // For 5 GHz the primary channel's index in the band array stands in for the
+                // channel number, so 36 (index 1) becomes 2. A channel found in none of the three
+                // arrays gives index -1 and so cf0 0.
+                cf0 = bandIndex + 1; // band channels start from 1
+            } else {
+                cf0 = channel;
+            }
+
+            // Width is counted in 20 MHz units and the hump starts that many positions left of
+            // cf0. Primary 6 at 40 MHz gives width 2 and start 4, so with step 45 x runs from 180
+            // to 180 + 180*2 = 540.
+            width = ap.getWidth()/20;
+            start = cf0 - width;
+        }
+
+        for (int j=0; j<angleCount; j++) {
+            double y = (graphTopY - level) * Math.sin(Math.toRadians(j)) - graphTopY;
+            int chan;
+            if (ap.hasCenterFreq0()) {
+                chan = j*width + start*channelStep;
+            } else {
+                // Without a centre frequency the hump spans 181 x units starting at channel *
+                // channelStep. Channel 6 with step 45 runs from x 270 to 450.
+                chan = channel*channelStep + j;
+            }
+            dataPoints[j] = new GraphData.DataPoint(chan, y);
+        }
+
+        String ssid = ap.getSsid();
+        if (ssid.isEmpty()) {
+            ssid = String.format("<%s>", context.getString(R.string.ssid_is_hidden));
+        }
+
+        String title = String.format(Locale.US, "%02d. ch. %s", ap.getChannel(), ssid);
+
+        if (ap.hasCenterFreq0()) {
+            int channelLow = ap.getChannel();
+            int channelUp = ap.getAdjustedChannel();
+            int lowerChannel = channelLow > channelUp ? channelUp : channelLow;
+            int higherChannel = channelLow > channelUp ? channelLow : channelUp;
+            title = ap.is24GHz() ?
+                    String.format(Locale.US, "%02d. ch (%02d) %s (%s MHz, low ch.: %s, up: %s)", ap.getChannel(), channel, ssid, ap.getWidth(), lowerChannel, higherChannel) :
+                    String.format(Locale.US, "%02d. ch (%02d) %s (%s MHz, %s/%s)", ap.getChannel(), channel, ssid, ap.getWidth(), lowerChannel, higherChannel); // print explicitly both channels
+        }
+
+        int color = colorForNetwork(ap.getBssid());
+
+        GraphSeries newSeries = new GraphSeries(title, new GraphSeries.SeriesStyle(color, seriesAlpha), dataPoints);
+        if (isCurrentNetwork(ap.getBssid())) {
+            newSeries.setColor(color);
+        }
+
+        return newSeries;
+    }
+
+    /**
+     * When the device is not connected or no scan entry matched the current BSSID, the previous
+     * title is left in place.
+     */
+    private void updateGraphTitle(GraphView graph, ScanResultHolder results, boolean areNetworksVisible) {
+        if (!areNetworksVisible) {
+            graph.setTitle(activity.getString(R.string.permission_problem));
+            return;
+        }
+
+        WifiStatus.AccessPoint renderer = results.getRenderer();
+        if (wifiService.isNetworkConnected() && renderer != null) {
+            if (renderer.hasCenterFreq0()) {
+                int channelLow = renderer.getChannel();
+                int channelUp = renderer.getAdjustedChannel();
+                int lowerChannel = channelLow > channelUp ? channelUp : channelLow;
+                int higherChannel = channelLow > channelUp ? channelLow : channelUp;
+                // The lower and higher channels are sorted, so the title reads the same whichever
+                // of the two is the primary.
+                if (renderer.is24GHz()) { // print explicitly both channels
+                    graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz, low ch.: %s, up ch.:%s)", renderer.getWidth(), lowerChannel, higherChannel));
+                } else {
+                    graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz, %s/%s)", renderer.getWidth(), lowerChannel, higherChannel));
+                }
+            } else {
+                graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz)", renderer.getWidth()));
+            }
+        }
+    }
+
+    /**
+     * A new series starts with a single point at x = updateCount, y = the level in dBm.
+     */
+    private void addNewSeries(WifiStatus.AccessPoint ap, ArrayList<GraphSeries> networkSeries, int updateCount) {
+        GraphSeries.SeriesStyle style = new GraphSeries.SeriesStyle();
+        int color = colorForNetwork(ap.getBssid());
+        style.color = color;
+        style.alpha = seriesAlpha;
+        String ssidLabel = ap.getSsid();
+        if (ssidLabel.isEmpty()) {
+            ssidLabel = String.format("<%s>", context.getString(R.string.ssid_is_hidden));
+        }
+        String title = String.format(Locale.US, "%02d. ch. %s", ap.getChannel(), ssidLabel);
+        GraphData.DataPoint dataPoint = new GraphData.DataPoint(updateCount, ap.getLevel());
+        GraphData.DataPoint[] dataPoints = new GraphData.DataPoint[] {dataPoint};
+        GraphSeries newSeries = new GraphSeries(title, style, dataPoints, ap.getBssid());
+
+        if (isCurrentNetwork(newSeries.getBssid())) {
+            newSeries.setColor(style.color);
+        }
+        networkSeries.add(newSeries);
+    }
+
+    /**
+     * Only the first series with a matching BSSID is extended.
+     */
+    private boolean updateExistingSeries(ArrayList<GraphSeries> existingSeries, WifiStatus.AccessPoint ap, int updateCount) {
+        boolean found = false;
+        for (int k = 0; k< existingSeries.size(); k++) {
+            GraphSeries existing = existingSeries.get(k);
+            if (existing.getBssid().equals(ap.getBssid())) {
+                found = true;
+                GraphData.DataPoint dataPoint = new GraphData.DataPoint(updateCount, ap.getLevel());
+                existing.appendData(dataPoint, false, animDuration);
+                break;
+            }
+        }
+
+        return found;
+    }
+
+    private void removeMissingSeries(ArrayList<GraphSeries> series, ArrayList<WifiStatus.AccessPoint> accessPoints) {
+        Iterator<GraphSeries> it = series.iterator();
+        while (it.hasNext()){
+            GraphSeries serie = it.next();
+            boolean found = false;
+
+            for (int i=0; i<accessPoints.size() && !found; i++) {
+                if (serie.getBssid().equals(accessPoints.get(i).getBssid())) {
+                    found = true;
+                }
+            }
+
+            if (!found) {
+                it.remove();
+            }
+        }
+    }
+
+    public void setSeriesAlpha(int seriesAlpha) {
+        this.seriesAlpha = seriesAlpha;
+    }
+
+    /**
+     * Builds one counter per channel from 1 to channelCount. Each list index is the channel minus
+     * 1.
+     */
+    private ArrayList<HitCounter> buildChannelRatings(boolean ignoreCurrentNetwork, int threshold) {
+        ArrayList<WifiStatus.AccessPoint> accessPoints = wifiService.getAccessPoints().toList();
+        Collections.sort(accessPoints);
+
+        ArrayList<HitCounter> ratings = new ArrayList<>();
+        for (int i=1; i<=channelCount; i++) {
+            ratings.add(new HitCounter());
+        }
+
+        for (int i=0; i<accessPoints.size(); i++) {
+            WifiStatus.AccessPoint ap = accessPoints.get(i);
+            if (!isCurrentNetwork(ap.getBssid())) {
+                // The current BSSID is always skipped. With the flag set, other access points with
+                // our SSID on our channel are skipped too.
+                if (!ignoreCurrentNetwork || !ap.getSsid().equals(wifiService.getSsid()) || ap.getChannel() != wifiService.getChannel()) { // this is not our network
+                    // Only access points at or above -(30 + threshold) dBm count, so a threshold
+                    // of 50 keeps -80 dBm and stronger. Channels above channelCount, including all
+                    // 5 GHz ones, are ignored.
+                    if (ap.getChannel() <= channelCount && ap.getLevel() >= (30 + threshold) * -1) { // channel range of module and threshold
+                        int channel = ap.getChannel();
+                        // Channel 6 adds a hit to channels 4 to 8, while channel 1 adds hits only
+                        // to 1, 2 and 3 because of the bounds check.
+                        for (int k=channel-2; k<=channel+2; k++) { // record hits for channels within 2 channels range to the center
+                            if (k > 0 && k <= channelCount) {
+                                HitCounter hitCounter = ratings.get(k-1);
+                                hitCounter.increment();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return ratings;
+    }
+
+    /**
+     * Sizes the ListView to the sum of its rows plus one divider between each pair, so it shows
+     * every row without scrolling inside its parent. n rows use n - 1 dividers.
+     */
+    private void fitListHeight(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) {
+            return;
+        }
+
+        View listItem = null;
+        int totalHeight = 0;
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+
+        for (int i = 0; i < listAdapter.getCount(); i++) {
+            // Passes the previous row back as the recycled view, so only one row view is created
+            // for measuring.
+            listItem = listAdapter.getView(i, listItem, listView);
+
+            if (i == 0) {
+                listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
+            totalHeight += listItem.getMeasuredHeight();
+        }
+
+        ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        listView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * A new adapter is built on first use or after adapterStale is set. Otherwise only the items
+     * are swapped. Any themeName other than "light" uses the dark layout.
+     */
+    private void updateChannelList(ArrayList<HitCounter> ratings) {
+        if (channelAdapter == null || adapterStale) {
+            if (themeName.equals("light")) {
+                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line, ratings, "light", darkBox.isChecked());
+            } else {
+                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line_dark, ratings, "dark", darkBox.isChecked());
+            }
+
+            channelListView.setAdapter(channelAdapter);
+            adapterStale = false;
+        } else {
+            channelAdapter.setItems(ratings);
+            channelAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Runs the system ping binary and blocks until it exits, so it must not be called on the UI
+     * thread. With fullStats false, a non-zero exit returns null. With fullStats true, the raw
+     * output is returned even on failure.
+     */
+    public static String runPing(String ip, int nPackets, boolean fullStats) throws IOException, InterruptedException{
+        StringBuffer echo = new StringBuffer();
+        Runtime runtime = Runtime.getRuntime();
+        Process  process = runtime.exec(String.format(Locale.US, "ping -c %s %s", nPackets, ip));
+        process.waitFor();
+        int exit = process.exitValue();
+        if (exit != 0 && !fullStats) {
+            return null;
+        } else {
+            InputStreamReader reader = new InputStreamReader(process.getInputStream());
+            BufferedReader buffer = new BufferedReader(reader);
+            String line;
+            while ((line = buffer.readLine()) != null) {
+                echo.append(line + "\n");
+            }
+            if (fullStats) {
+                return echo.toString();
+            } else {
+                return parseAverageRtt(echo.toString());
+            }
+        }
+    }
+
+    /**
+     * Expects a summary line like "rtt min/avg/max/mdev = 1.2/3.4/5.6/0.7 ms" and returns the
+     * second field, here "3.4". The + 8 skips the eight characters of "/mdev = ".
+     */
+    public static String parseAverageRtt(String response) {
+        if (response.contains("0% packet loss")) {
+            int start = response.indexOf("/mdev = ");
+            int end = response.indexOf(" ms\n", start);
+            response = response.substring(start + 8, end);
+            String[] stats = response.split("/");
+            String avg = stats[2];
+            return avg;
+        }
+        return null;
+    }
+
+    /**
+     * The 300 here matches the max set on latencyMeter in the constructor.
+     */
+    private void updateLatency(float ms) {
+        float spu = linkSpeedMeter.getDegree()/(float) 300;
+        int latencyDegree = Math.round(spu * ms);
+        if (ms > latencyMeter.getRouterSpeed()) {
+            latencyMeter.setDegree(latencyMeter.getDegree());
+        } else {
+            latencyMeter.setDegree(latencyDegree);
+        }
+
+        if (ms >= 0) {
+            latencyMeter.setTitle(String.format(Locale.US, "%s ms", ms));
+        } else {
+            latencyMeter.setTitle(String.format(Locale.US, "N/A", ms));
+        }
+
+        latencyMeter.setLatencyInt(ms);
+
+        // -1 (no result) falls into the first branch, so "N/A" is drawn in the normal text colour.
+        // Above 40 ms the colour is blue, and above 100 ms red.
+        if (ms <= 40) {
+            latencyMeter.setLatencyColor(Color.parseColor(linkSpeedMeter.getTextColor()));
+        } else if (ms <= 100) {
+            latencyMeter.setLatencyColor(Color.BLUE);
+        } else {
+            latencyMeter.setLatencyColor(Color.RED);
+        }
+
+        if (latencyMeter.isShown()) {
+            latencyMeter.invalidate();
+        }
+    }
+
+    public void setSsidFilter(List<String> ssids) {
+        ssidFilter = ssids;
+    }
+
+    public List<WifiNetworkDetails> getHistory() {
+        return history;
+    }
+
+    private void addToHistory(WifiNetworkDetails provider) {
+        history.add(provider);
+    }
+
+    public void setPaused(boolean pause) {
+        paused = pause;
+    }
+}

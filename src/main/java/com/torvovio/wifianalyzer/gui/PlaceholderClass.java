@@ -1,0 +1,4 @@
+package com.torvovio.wifianalyzer.gui;
+
+class PlaceholderClass {
+}
