@@ -407,6 +407,7 @@ public class WifiStatus {
                       accessPoint.setRttResponder(ap.is80211mcResponder());
                       // RTT and mc responder flags are both taken from the same 802.11mc call.
                       accessPoint.setMcResponder(ap.is80211mcResponder());
+                      accessPoint.setPasspointNetwork(ap.isPasspointNetwork());
                   }
 
                   list.addAccessPoint(accessPoint);
@@ -631,6 +632,15 @@ public class WifiStatus {
             }
         }
         return hidden;
+    }
+
+    /** The canonical host name of the own IP address. */
+    public String getOwnName() {
+        try {
+            return InetAddress.getByName(getIpAddress()).getCanonicalHostName();
+        } catch (Exception e) {
+            return getIpAddress();
+        }
     }
 
     public String getIpAddress() {
@@ -1102,6 +1112,7 @@ public class WifiStatus {
         private int reserved = 0;
         private boolean rttResponder = false;
         private boolean mcResponder = false;
+        private boolean passpointNetwork = false;
 
         public boolean is24GHz() {
             return (this.frequency < 4000);
@@ -1165,6 +1176,10 @@ public class WifiStatus {
 
         public boolean isMcResponder() {
             return mcResponder;
+        }
+
+        public boolean isPasspointNetwork() {
+            return passpointNetwork;
         }
 
         public int getCenterChannel0() {
@@ -1343,6 +1358,10 @@ public class WifiStatus {
 
         public void setMcResponder(boolean mcResponder) {
             this.mcResponder = mcResponder;
+        }
+
+        public void setPasspointNetwork(boolean passpointNetwork) {
+            this.passpointNetwork = passpointNetwork;
         }
 
         public void setRttResponder(boolean rttResponder) {

@@ -12,7 +12,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // The scan is cancelled first, then the dialog is closed.
-        this.activity.wifiController.cancelScan();
+        this.activity.cancelScan();
         dialog.cancel();
     }
 }

@@ -17,7 +17,7 @@ class ConnectedDevicesClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Logged before the Wi-Fi check, so the click counts even when no scan starts.
         activity.logEvent("btn_list_connected_devices");
-        if (activity.wifiHelper.isWifiOn()) {
+        if (activity.wifiController.isWifiEnabled()) {
             activity.startNetworkScan("", "", false, 254);
         } else {
             // The application context keeps the toast from holding a reference to the activity.

@@ -15,7 +15,7 @@ class CustomRangeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The custom range dialog opens only while connected. Otherwise a short wifi-off toast is
         // shown using the application context.
-        if (this.scanTask.mainActivity.wifiController.isConnected()) {
+        if (this.scanTask.mainActivity.wifiController.isNetworkConnected()) {
             this.scanTask.mainActivity.logEvent("set_custom_network_range");
             this.scanTask.mainActivity.showCustomRangeDialog();
         } else {

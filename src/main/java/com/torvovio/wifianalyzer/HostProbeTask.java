@@ -42,7 +42,7 @@ class HostProbeTask extends NamedThread {
     @Override
     public void run() {
         // The task name is the IP address string that is resolved and probed below.
-        String name = this.getTaskName();
+        String name = this.getLabel();
         String vendor = null;
         ConnectedDevice deviceDetails = new ConnectedDevice();
         boolean isDeviceReachable = false, isAvailableByName = false;
@@ -58,7 +58,7 @@ class HostProbeTask extends NamedThread {
             // Response time is set only for hosts that answered within the 700 ms limit; the
             // others keep the ConnectedDevice default.
             if (isResponding) {
-                deviceDetails.setResponseTime(System.currentTimeMillis() - connectAttemptStartTime);
+                deviceDetails.setPingTime(System.currentTimeMillis() - connectAttemptStartTime);
             }
             String hostname = this.scanTask.lookupHostName(name);
             isAvailableByName = this.scanTask.isNonEmpty(hostname);
@@ -73,7 +73,7 @@ class HostProbeTask extends NamedThread {
             if (isDeviceReachable) {
                 // The later assignment wins: a named host becomes type 3 even when it is this
                 // phone's own IP.
-                if (name.equals(scanTask.mainActivity.wifiController.getOwnIp()))
+                if (name.equals(scanTask.mainActivity.wifiController.getIpAddress()))
                     deviceDetails.setType(1);
                 if (isAvailableByName) {
                     deviceDetails.setType(3);
@@ -88,10 +88,10 @@ class HostProbeTask extends NamedThread {
 
                 // THIS MEANS CURRENT LOCAL PHONE
                 if (deviceDetails.getHostname().equals(scanTask.mainActivity.wifiController.getOwnName())){
-                    vendor = scanTask.mainActivity.wifiController.getOwnMac();
-                    deviceDetails.setVendor(vendor);
+                    vendor = scanTask.mainActivity.wifiController.getMacAddress();
+                    deviceDetails.setMac(vendor);
                     deviceDetails.setType(0);
-                    deviceDetails.setResponseTime(0L);
+                    deviceDetails.setPingTime(0L);
                 }
                 else {
                     vendor = info.getVendor();
@@ -101,14 +101,14 @@ class HostProbeTask extends NamedThread {
                         // Named, but neither responding nor found in the ARP table: skip this host
                         return;
                     }
-                    deviceDetails.setVendor(vendor);
+                    deviceDetails.setMac(vendor);
                 }
 
 
                 // The manufacturer can only be looked up from a MAC; without one it stays unset.
                 if (deviceDetails.getMac() != null) {
                     deviceManufacturer = vendorDatabase.lookupVendor(this.scanTask.getHardwareAddress(deviceDetails.getMac()));
-                    deviceDetails.setManufacturer(deviceManufacturer);
+                    deviceDetails.setVendor(deviceManufacturer);
                 }
                 // if device has no name and doesn't respond to ping, check if it is a printer
                 if (!deviceDetails.isResponding() && !deviceDetails.isNamed()) {
@@ -122,14 +122,14 @@ class HostProbeTask extends NamedThread {
                 boolean isLocal = deviceDetails.getHostname().equals(scanTask.mainActivity.wifiController.getOwnName());
                 // THIS MEANS CURRENT LOCAL PHONE
                 if (isLocal) {
-                    deviceDetails.setModel(Build.MODEL);
+                    deviceDetails.setName(Build.MODEL);
                 } else {
                     // Model comes from the device model for this phone, the resolved host name
                     // when there is one, and otherwise a NetBIOS lookup limited to 500 ms.
                     if (hostname == null) {
-                        deviceDetails.setModel(scanTask.mainActivity.lookupNetbiosModel(name, 500));
+                        deviceDetails.setName(scanTask.mainActivity.lookupNetbiosModel(name, 500));
                     } else {
-                        deviceDetails.setModel(hostname);
+                        deviceDetails.setName(hostname);
                     }
                 }
 
@@ -166,8 +166,8 @@ class HostProbeTask extends NamedThread {
                 // A listed device with the same MAC passes on its non-empty model. Its type is
                 // copied only while it is not persisted.
                 if (existingDevice != null) {
-                    if (existingDevice.getModel() != null && !existingDevice.getModel().isEmpty()) {
-                        deviceDetails.setModel(existingDevice.getModel());
+                    if (existingDevice.getName() != null && !existingDevice.getName().isEmpty()) {
+                        deviceDetails.setName(existingDevice.getName());
                     }
 
                     if (!existingDevice.isPersisted()) {
@@ -188,11 +188,11 @@ class HostProbeTask extends NamedThread {
                     }
                 }
 
-                // A stored non-empty last-seen time is reused and the device is marked not saved.
+                // A stored non-empty first-seen time is reused and the device is marked not new.
                 // Otherwise the current time is written as a new row.
-                if (deviceAfter != null && !deviceAfter.getLastSeen().isEmpty()) {
-                    deviceDetails.setLastSeen(deviceAfter.getLastSeen());
-                    deviceDetails.setSaved(false);
+                if (deviceAfter != null && !deviceAfter.getFirstSeen().isEmpty()) {
+                    deviceDetails.setFirstSeen(deviceAfter.getFirstSeen());
+                    deviceDetails.setNew(false);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("mac", deviceDetails.getMac());
@@ -202,11 +202,11 @@ class HostProbeTask extends NamedThread {
                     String currentDate = sd.format(new Date());
                     values.put("timestamp", currentDate);
 
-                    // The insert runs asynchronously with token -1 and no cookie; setLastSeen
+                    // The insert runs asynchronously with token -1 and no cookie; setFirstSeen
                     // below does not wait for it.
                     MainActivity.queryHandler.startInsert(-1, null, MyContentProvider.contentUri, values);
-                    deviceDetails.setLastSeen(currentDate);
-                    deviceDetails.setSaved(true);
+                    deviceDetails.setFirstSeen(currentDate);
+                    deviceDetails.setNew(true);
                 }
             }
         } catch (UnknownHostException e) {

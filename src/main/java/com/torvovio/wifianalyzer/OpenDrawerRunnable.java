@@ -16,6 +16,6 @@ class OpenDrawerRunnable implements Runnable {
     @Override
     public void run() {
         // Gravity.START follows layout direction, so right-to-left layouts open from the right.
-        activity.drawer.a(Gravity.START);
+        activity.drawer.openDrawer(Gravity.START);
     }
 }

@@ -20,7 +20,7 @@ class ProListDialogListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int id) {
         // Export needs both a connection and the pro version. Each failure shows its own short
         // toast.
-        if (this.scanTask.mainActivity.wifiController.isConnected()) {
+        if (this.scanTask.mainActivity.wifiController.isNetworkConnected()) {
             if (MainActivity.isProVersion()) {
                 this.scanTask.mainActivity.createXLS(this.devices);
             } else {

@@ -14,8 +14,8 @@ class ResetViewClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // history may be null. In that case nothing is cleared, but details still resume and the
         // dialog still closes.
-        if (activity.history != null)
-            activity.history.clearHistory();
+        if (activity.networkListView != null)
+            activity.networkListView.clearHistory();
         activity.resumeNetworkDetails();
         dialog.cancel();
     }

@@ -18,6 +18,6 @@ class ScanCancelListener implements DialogInterface.OnCancelListener {
         // Interrupts the task if it is still running; details resume even if the task already
         // finished.
         task.cancel(true);
-        task.activity.resumeNetworkDetails();
+        task.mainActivity.resumeNetworkDetails();
     }
 }

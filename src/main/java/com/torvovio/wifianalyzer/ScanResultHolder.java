@@ -1,7 +1,7 @@
 package com.torvovio.wifianalyzer;
 
-import c.b.a.f_2;
-import c.c.a.a.a_2.a_3;
+import app.graph.view.GraphSeries;
+import app.wifi.info.WifiStatus.AccessPoint;
 import java.util.ArrayList;
 
 /**
@@ -25,15 +25,15 @@ public class ScanResultHolder {
      */
     private String[] labels;
     private String title = "";
-    private ArrayList<f_2> primaryNetworks = new ArrayList<f_2>();
-    private ArrayList<f_2> secondaryNetworks = new ArrayList<f_2>();
+    private ArrayList<GraphSeries> primaryNetworks = new ArrayList<GraphSeries>();
+    private ArrayList<GraphSeries> secondaryNetworks = new ArrayList<GraphSeries>();
     private ArrayList<HitCounter> entries = new ArrayList<HitCounter>();
     /**
      * A new holder starts in MODE_LIST, which is 1.
      */
     private int mode = MODE_LIST;
     private WifiNetworkDetails provider;
-    private a_3 renderer;
+    private AccessPoint renderer;
 
     public String[] getLabels() {
         return labels;
@@ -43,7 +43,7 @@ public class ScanResultHolder {
         return title;
     }
 
-    public void setPrimaryNetworks(ArrayList<f_2> primaryNetworks) {
+    public void setPrimaryNetworks(ArrayList<GraphSeries> primaryNetworks) {
         this.primaryNetworks = primaryNetworks;
     }
 
@@ -51,7 +51,7 @@ public class ScanResultHolder {
         return entries;
     }
 
-    public ArrayList<f_2> getSecondaryNetworks() {
+    public ArrayList<GraphSeries> getSecondaryNetworks() {
         return secondaryNetworks;
     }
 
@@ -59,7 +59,7 @@ public class ScanResultHolder {
         return mode;
     }
 
-    public ArrayList<f_2> getPrimaryNetworks() {
+    public ArrayList<GraphSeries> getPrimaryNetworks() {
         return primaryNetworks;
     }
 
@@ -71,11 +71,11 @@ public class ScanResultHolder {
         this.labels = labels;
     }
 
-    public void setSecondaryNetworks(ArrayList<f_2> secondaryNetworks) {
+    public void setSecondaryNetworks(ArrayList<GraphSeries> secondaryNetworks) {
         this.secondaryNetworks = secondaryNetworks;
     }
 
-    public a_3 getRenderer() {
+    public AccessPoint getRenderer() {
         return renderer;
     }
 
@@ -95,7 +95,7 @@ public class ScanResultHolder {
         this.mode = mode;
     }
 
-    public void setRenderer(a_3 renderer) {
+    public void setRenderer(AccessPoint renderer) {
         this.renderer = renderer;
     }
 }

@@ -20,7 +20,7 @@ class SelectNetworksButtonListener implements View.OnClickListener {
         // Uses the same event name as SelectNetworksClickListener, so both buttons are counted
         // together.
         activity.logEvent("btn_select_networks");
-        if (activity.wifiHelper.isWifiOn()) {
+        if (activity.wifiController.isWifiEnabled()) {
             // A fresh task each time, because an AsyncTask instance cannot be executed twice.
             activity.new NetworkSelectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {

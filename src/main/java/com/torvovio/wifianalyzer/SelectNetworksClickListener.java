@@ -19,7 +19,7 @@ class SelectNetworksClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged even when Wi-Fi is off and nothing starts.
         activity.logEvent("btn_select_networks");
-        if (activity.wifiHelper.isWifiOn()) {
+        if (activity.wifiController.isWifiEnabled()) {
             // A new task per click, since an AsyncTask runs only once; the pool lets it run beside
             // other tasks instead of queueing serially.
             activity.new NetworkSelectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

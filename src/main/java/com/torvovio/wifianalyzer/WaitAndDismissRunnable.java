@@ -20,11 +20,11 @@ class WaitAndDismissRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.wifiHelper.disableWifi();
+        activity.wifiController.disableWifi();
         long time = System.nanoTime();
         // Polls once per second, so each wait can overrun 5000 ms by up to a second; a timeout
         // still dismisses.
-        while (activity.wifiHelper.isWifiEnabled() && activity.nanosToMillis(System.nanoTime() - time) < 5000) {
+        while (activity.wifiController.isWifiEnabled() && activity.nanosToMillis(System.nanoTime() - time) < 5000) {
             try {
                 // An interrupt is only logged; the loop keeps polling.
                 Thread.sleep(1000);
@@ -34,8 +34,8 @@ class WaitAndDismissRunnable implements Runnable {
         }
         // The timer restarts so enabling gets its own 5-second budget.
         time = System.nanoTime();
-        activity.wifiHelper.enableWifi();
-        while (!activity.wifiHelper.isWifiEnabled() && activity.nanosToMillis(System.nanoTime() - time) < 5000) {
+        activity.wifiController.enableWifi();
+        while (!activity.wifiController.isWifiEnabled() && activity.nanosToMillis(System.nanoTime() - time) < 5000) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

@@ -1,8 +1,8 @@
 package com.torvovio.wifianalyzer;
 
-import f.a.a.a.a.b_2;
-import f.a.a.a.a.c_2;
-import f.a.a.a.a.e_2;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Holds one Wi-Fi network's readings plus the device's Wi-Fi capability flags. Setters store
@@ -143,9 +143,9 @@ public class WifiNetworkDetails {
 
     @Override
     public String toString() {
-        c_2.a(e_2.f_4);
+        ToStringBuilder.setDefaultStyle(ToStringStyle.MULTI_LINE_STYLE);
 
-        return b_2.a(this, "timeStamp");
+        return ReflectionToStringBuilder.toStringExclude(this, "timeStamp");
     }
 
     public boolean isEnhancedPowerReportingSupported() {

@@ -48,7 +48,7 @@ public class DeviceDatabase extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 // Column 1 is timestamp and column 2 is mac, following the CREATE TABLE order.
-                device.setTimestamp(cursor.getString(1));
+                device.setFirstSeen(cursor.getString(1));
                 device.setMac(cursor.getString(2));
             }
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class PingTask extends AsyncTask<String, String, String > {
         // Stays empty when the ping throws, so the result alert then has no message.
         String res = "";
         try {
-            res=NetworkMonitorTask.runPing(device.getIpAddress(),3,true );
+            res=NetworkMonitorTask.runPing(device.getIp(),3,true );
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

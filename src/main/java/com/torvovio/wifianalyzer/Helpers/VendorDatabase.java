@@ -34,10 +34,9 @@ public class VendorDatabase extends SQLiteOpenHelper {
 		super(context, databaseName, null, databaseVersion);
 		
 		this.context = context;
-		String packageName = context.getApplicationContext().getPackageName();
 		// Must match the directory SQLiteOpenHelper uses, because getReadableDatabase creates the
 		// file there and the asset copy then overwrites it.
-		databasePath = "/data/data/" + packageName + "/databases/";
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	}
 
 	@Override

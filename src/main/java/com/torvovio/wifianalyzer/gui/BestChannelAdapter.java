@@ -9,19 +9,19 @@ import android.widget.ArrayAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.torvovio.wifianalyzer.ChannelRating;
+import com.torvovio.wifianalyzer.HitCounter;
 import com.torvovio.wifianalyzer.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class BestChannelAdapter extends ArrayAdapter<ChannelRating> {
+public class BestChannelAdapter extends ArrayAdapter<HitCounter> {
     private Context context;
-    private ArrayList<ChannelRating> items;
+    private ArrayList<HitCounter> items;
     private String theme;
     private boolean dimOthers;
     
-    public BestChannelAdapter(Context context, int textViewResourceId, ArrayList<ChannelRating> items, String theme, boolean dimOthers) {
+    public BestChannelAdapter(Context context, int textViewResourceId, ArrayList<HitCounter> items, String theme, boolean dimOthers) {
         super(context, textViewResourceId, items);
         this.context = context;
         this.items = items;
@@ -29,7 +29,7 @@ public class BestChannelAdapter extends ArrayAdapter<ChannelRating> {
         this.dimOthers = dimOthers;
     }
     
-    public void setItems(ArrayList<ChannelRating> channelRatings){
+    public void setItems(ArrayList<HitCounter> channelRatings){
     	this.items = channelRatings;
     }
     
@@ -78,7 +78,7 @@ public class BestChannelAdapter extends ArrayAdapter<ChannelRating> {
     }
     
     @Override
-    public ChannelRating getItem(int position) {
+    public HitCounter getItem(int position) {
         return this.items.get(position);
     }
 

@@ -133,7 +133,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
             address = address + String.format(" (%s)", new Object[]{this.context.getString(R.string.connected_devices_printer)});
         }
         holder.addressText.setText(address);
-        holder.dnsNameText.setText(this.context.getString(R.string.connected_devices_dns_name) + " " + (localItem.getDnsName() == null ? this.context.getString(R.string.unknown_text) : localItem.getDnsName()));
+        holder.dnsNameText.setText(this.context.getString(R.string.connected_devices_dns_name) + " " + (localItem.getHostname() == null ? this.context.getString(R.string.unknown_text) : localItem.getHostname()));
         holder.macText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsMAC) + " " + (localItem.getMac() == null ? this.context.getString(R.string.unknown_text) : localItem.getMac()));
         holder.vendorText.setText(this.context.getString(R.string.connected_devices_vendor) + " " + (localItem.getVendor() == null ? this.context.getString(R.string.unknown_text) : localItem.getVendor()));
         holder.hostNameText.setText(this.context.getString(R.string.connected_devices_name) + " " + (localItem.getName() == null ? this.context.getString(R.string.unknown_text) : localItem.getName()));

@@ -57,7 +57,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         this.connectedChannel = sc.getChannel();
         // The vendor table is loaded once per adapter, before any row is bound.
         this.vendorLookup = new VendorDatabase(context);
-        this.vendorLookup.load();
+        this.vendorLookup.initDatabase();
         this.scanResult = sc;
         this.theme = _theme;
     }
@@ -142,7 +142,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         } else if (isConnected(ap)) {
             ssid = this.context.getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ap.getSsid() + " " + this.context.getString(R.string.connected);
             frequencyColor = Color.parseColor("#33B5E5");
-        } else if (this.scanResult.isPossibleGuest(ap)) {
+        } else if (this.scanResult.isConnectedTo(ap)) {
             ssid = this.context.getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ap.getSsid() + " " + this.context.getString(R.string.possibleGuest);
         }
         holder.ssidText.setText(ssid);
@@ -151,12 +151,12 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         holder.frequencyText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsFrequency) + " " + ap.getFrequency() + " Mhz");
         holder.levelText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsSignalStrength) + " " + ap.getLevel() + " dBm");
         holder.capabilitiesText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsCapabilities) + " " + ap.getCapabilities());
-        holder.vendorText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsVendor) + " " + this.vendorLookup.findVendor(formatOui(ap.getBssid())));
+        holder.vendorText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsVendor) + " " + this.vendorLookup.lookupVendor(formatOui(ap.getBssid())));
         // Quality is divided by 20 for the star bar, so a quality of 80 gives 4.0 stars.
-        holder.qualityBar.setRating(((float) ap.getQuality()) / 20.0f);
+        holder.qualityBar.setRating(((float) ap.getSignalPercent()) / 20.0f);
         // Secure takes precedence over open. When neither applies, GONE removes the icon from the
         // layout.
-        if (ap.isSecure()) {
+        if (ap.isWpa()) {
             holder.securityIcon.setVisibility(View.VISIBLE);
             holder.securityIcon.setImageResource(R.drawable.safe_wifi_icon);
         } else if (ap.isOpen()) {
@@ -167,7 +167,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         }
         // Below API 23 these texts are not set and the views keep the layout's visibility.
         if (Build.VERSION.SDK_INT >= 23) {
-            holder.responderText.setText(this.context.getString(R.string.network_is80211mcResponder, new Object[]{Boolean.valueOf(ap.is80211mcResponder())}));
+            holder.responderText.setText(this.context.getString(R.string.network_is80211mcResponder, new Object[]{Boolean.valueOf(ap.isMcResponder())}));
             holder.passpointText.setText(this.context.getString(R.string.network_isPasspointNetwork, new Object[]{Boolean.valueOf(ap.isPasspointNetwork())}));
             holder.responderText.setVisibility(View.VISIBLE);
             holder.passpointText.setVisibility(View.VISIBLE);

@@ -671,7 +671,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         ++tick;
 
         if (tick == 1 || tick == 4 || tick == 12 || tick == 20) {
-            wifiService.requestScan();
+            wifiService.startScan();
         }
 
         return tick > 23 ? 0 : tick;
@@ -951,9 +951,9 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         ArrayList<WifiStatus.AccessPoint> results;
 
         if (hidden) {
-            results = wifiService.getFilteredAccessPoints(hidden).filterBssids(filterBssids);
+            results = wifiService.getFilteredAccessPoints(hidden).filterByBssids(filterBssids);
         } else {
-            results = wifiService.getAccessPoints().filterBssids(filterBssids);
+            results = wifiService.getAccessPoints().filterByBssids(filterBssids);
         }
 
         Collections.sort(results);
@@ -983,7 +983,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         dps[1] = new GraphData.DataPoint(angleCount + (horizontalLabels.length - pointsPerChannel) * channelStep, -graphTopY);
 
         GraphSeries s = new GraphSeries("", new GraphSeries.SeriesStyle(android.R.color.transparent, 0), dps);
-        latencyGraph.addSeries(s);
+        latencyGraph.appendSeries(s);
     }
 
     private ArrayList<GraphSeries> buildChannelSeries(ArrayList<WifiStatus.AccessPoint> accessPoints, boolean scanEnabled, boolean includeHidden, boolean wideBand, int channelStep, int graphTopY, String[] channels, boolean resetCenter) {
@@ -1256,7 +1256,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
      * 1.
      */
     private ArrayList<HitCounter> buildChannelRatings(boolean ignoreCurrentNetwork, int threshold) {
-        ArrayList<WifiStatus.AccessPoint> accessPoints = wifiService.getAccessPoints().toList();
+        ArrayList<WifiStatus.AccessPoint> accessPoints = wifiService.getAccessPoints().getAccessPoints();
         Collections.sort(accessPoints);
 
         ArrayList<HitCounter> ratings = new ArrayList<>();

@@ -22,8 +22,8 @@ class ServiceCheckTask internal constructor(private val manager: ServiceCheckMan
             // Receive actual ping time and hostname
             val hostReach = HostReachability(service2.url)
             service2.reachable = true
-            service2.duration = hostReach.httpResult.time
-            service2.timestamp = hostReach.pingResult.time
+            service2.duration = hostReach.httpResult.latency
+            service2.timestamp = hostReach.pingResult.latency
             service2.hostname = hostReach.hostAddress
             if (hostReach.httpResult.error.length>0)
                 // Errors are appended to ip, each ending in a newline. The adapter shows this text

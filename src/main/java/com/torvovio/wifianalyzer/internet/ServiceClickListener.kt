@@ -11,7 +11,7 @@ internal class ServiceClickListener(private val adapter: ServiceArrayAdapter, pr
         // Launch ping task for the service address
         //Create ConnectedDevice object to send
         val cd = ConnectedDevice()
-        cd.setAddress(service.url)
+        cd.setIp(service.url)
         // Pings the entry's url, not the resolved address, on the shared pool, so several pings
         // can run at once.
         val pingTask = PingTask(cd, adapter.currentColorTheme, adapter.context)

@@ -102,15 +102,15 @@ class ServicesScanner(private val activity: MainActivity, private val currentCol
             val obj = result[0]
             val entry = obj.service
             // An empty IP means the fetch failed; the previous address text is left as it was.
-            if (obj.info.publicIp.isNotEmpty()) {
+            if (obj.internetInfo.publicIp.isNotEmpty()) {
                 activity.findViewById<TextView>(ViewIds.textViewStatusPublicAddress)
                         .text = String.format("%s %s",
                         activity.getString(R.string.internet_public_ip),
-                        obj.info.publicIp)
+                        obj.internetInfo.publicIp)
                 activity.findViewById<TextView>(ViewIds.textViewStatusPublicHostname)
                         .text = String.format("%s %s",
                         activity.getString(R.string.internet_public_dns),
-                        obj.info.publicHostname)
+                        obj.internetInfo.publicHostname)
             }
             if (entry.url.isNotEmpty()) {
                 // Entries are matched by url: a known one gets timestamp, isDone and duration
