@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,7 +43,6 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.measurement.a.a_2;
 import com.torvovio.wifianalyzer.Helpers.DeviceDatabase;
-import com.torvovio.wifianalyzer.Helpers.MyContentProvider;
 import com.torvovio.wifianalyzer.Helpers.VendorDatabase;
 import com.torvovio.wifianalyzer.gui.AppRater;
 import com.torvovio.wifianalyzer.gui.DeviceListAdapter;
@@ -59,7 +57,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -313,6 +310,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.reconnecting));
         progressDialog.setCancelable(false);
+        progressDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.hide), new EmptyDialogClickListener(this));
         progressDialog.show();
         new Thread(new WaitAndDismissRunnable(this, progressDialog)).start();
     }
@@ -418,6 +416,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     .setMessage(activity.getString(R.string.consent_message, privacyUrl))
                     .setPositiveButton(R.string.consent_personalized, (dialog, which) -> choose(ConsentStatus.PERSONALIZED))
                     .setNegativeButton(R.string.consent_non_personalized, (dialog, which) -> choose(ConsentStatus.NON_PERSONALIZED))
+                    .setNeutralButton(R.string.later, new MainActivityNoOpClickListener(activity))
                     .show();
         }
 

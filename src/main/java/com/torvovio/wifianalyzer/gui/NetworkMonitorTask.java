@@ -286,7 +286,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     }
 
     private void showDisconnectedState(WifiNetworkDetails details) {
-        ssidLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + context.getString(R.string.not_connected)));
+        ssidLabel.setText(String.format(context.getString(R.string.network_ssid) + " " + context.getString(R.string.not_connected)));
         bssidLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + context.getString(R.string.not_available)));
         capabilitiesLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsCapabilities) + " " + context.getString(R.string.not_available)));
         channelLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsChannel) + " " + context.getString(R.string.not_available)));
@@ -1273,7 +1273,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                     // Only access points at or above -(30 + threshold) dBm count, so a threshold
                     // of 50 keeps -80 dBm and stronger. Channels above channelCount, including all
                     // 5 GHz ones, are ignored.
-                    if (ap.getChannel() <= channelCount && ap.getLevel() >= (30 + threshold) * -1) { // channel range of module and threshold
+                    if (ap.getChannel() > 0 && ap.getChannel() <= channelCount && ap.getLevel() >= (30 + threshold) * -1) { // channel range of module and threshold
                         int channel = ap.getChannel();
                         // Channel 6 adds a hit to channels 4 to 8, while channel 1 adds hits only
                         // to 1, 2 and 3 because of the bounds check.
@@ -1380,7 +1380,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             int end = response.indexOf(" ms\n", start);
             response = response.substring(start + 8, end);
             String[] stats = response.split("/");
-            String avg = stats[2];
+            String avg = stats[1];
             return avg;
         }
         return null;
