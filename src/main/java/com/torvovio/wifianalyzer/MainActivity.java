@@ -577,7 +577,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
             netIp = wifiController.getIpAddress();
             netmask = wifiController.getNetmask();
         }
-        deviceScanTask = new DeviceScanTask(rangeAddresses(netIp, netmask, includeNetworkAndBroadcast, count));
+        String[] addresses;
+        try {
+            addresses = rangeAddresses(netIp, netmask, includeNetworkAndBroadcast, count);
+        } catch (IllegalArgumentException e) { // fields edited after the check
+            android.widget.Toast.makeText(this, R.string.custom_range_warning, android.widget.Toast.LENGTH_SHORT).show();
+            resumeNetworkDetails();
+            return;
+        }
+        deviceScanTask = new DeviceScanTask(addresses);
         deviceScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -745,6 +753,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             progressDialog.setMax(addresses.length);
             progressDialog.setCancelable(false);
             progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelDialogListener(mainActivity));
+            progressDialog.setOnCancelListener(new ScanCancelListener2(this));
             progressDialog.show();
         }
 

@@ -87,12 +87,12 @@ public class InternetStatusTest extends AppTestBase {
     private Map<String, String[]> scan() throws Exception {
         Button update = (Button) activity.findViewById(R.id.btnUpdateInternetServices);
         TextProgressBar bar = (TextProgressBar) activity.findViewById(R.id.progressBarInternetServiceStatus);
-        long t0 = System.currentTimeMillis(); update.performClick();
+        update.performClick();
         assertFalse(update.isEnabled());
         for (int t = 0; t < 300 && !update.isEnabled(); t++) {
             run(100);
         }
-        System.err.println("SCANTIME " + (System.currentTimeMillis() - t0)); assertTrue(update.isEnabled());
+        assertTrue(update.isEnabled());
         assertEquals("8 of 8", bar.getText());
         assertEquals(8, bar.getProgress());
         ListView list = (ListView) activity.findViewById(R.id.lvScannedServices);
