@@ -258,12 +258,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void showHistory() {
         pauseNetworkDetails();
-        StringBuilder records = new StringBuilder();
-        for (WifiNetworkDetails details : networkListView.getHistory()) {
-            records.append(details).append('\n');
-        }
         View view = getLayoutInflater().inflate(R.layout.dialog_history, null);
-        ((TextView) view.findViewById(R.id.textViewLogRecords)).setText(records);
+        ((TextView) view.findViewById(R.id.textViewLogRecords)).setText(historyText());
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.history_title).setView(view)
                 .setPositiveButton(R.string.export, new ExportLogsClickListener(this))
                 .setNeutralButton(R.string.reset, new ResetViewClickListener(this))
@@ -278,6 +274,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     void resumeNetworkDetails() {
         networkListView.setPaused(false);
+    }
+
+    /** A new progress dialog with its Cancel button, kept in progressDialog and not shown yet. */
+    ProgressDialog newProgress(int messageId, DialogInterface.OnClickListener cancelListener) {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(messageId));
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), cancelListener);
+        return progressDialog;
     }
 
     void dismissProgress() {
@@ -321,14 +325,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /** The history as text, handed to a share intent. */
     void shareReport() {
-        StringBuilder report = new StringBuilder();
-        for (WifiNetworkDetails details : networkListView.getHistory()) {
-            report.append(details).append('\n');
-        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, report.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, historyText());
         startActivity(Intent.createChooser(intent, getString(R.string.export)));
+    }
+
+    /** The history records, one WifiNetworkDetails text after another. */
+    private String historyText() {
+        StringBuilder records = new StringBuilder();
+        for (WifiNetworkDetails details : networkListView.getHistory()) {
+            records.append(details).append('\n');
+        }
+        return records.toString();
     }
 
     void setPersonalizedAds(boolean personalized) {
@@ -434,10 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             pauseNetworkDetails();
-            progressDialog = new ProgressDialog(mainActivity);
-            progressDialog.setMessage(getString(R.string.scanning_networks));
-            progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DismissDialogListener2(mainActivity));
-            progressDialog.setOnCancelListener(new DiscoveryCancelListener(this));
+            newProgress(R.string.scanning_networks, new DismissDialogListener2(mainActivity)).setOnCancelListener(new DiscoveryCancelListener(this));
             progressDialog.show();
         }
 
@@ -472,10 +478,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(activity);
-            progressDialog.setMessage(getString(R.string.scanning_networks));
-            progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CloseDialogListener(activity));
-            progressDialog.setOnCancelListener(new LoadNetworksCancelListener(this));
+            newProgress(R.string.scanning_networks, new CloseDialogListener(activity)).setOnCancelListener(new LoadNetworksCancelListener(this));
             progressDialog.show();
         }
 
@@ -703,10 +706,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(MainActivity.this);
-            progressDialog.setMessage(getString(R.string.validating));
-            progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelTaskDialogListener(this));
-            progressDialog.show();
+            newProgress(R.string.validating, new CancelTaskDialogListener(this)).show();
         }
 
         @Override
@@ -747,12 +747,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             pauseNetworkDetails();
-            progressDialog = new ProgressDialog(mainActivity);
+            newProgress(R.string.scanning_devices, new CancelDialogListener(mainActivity));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setMessage(getString(R.string.scanning_devices));
             progressDialog.setMax(addresses.length);
             progressDialog.setCancelable(false);
-            progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelDialogListener(mainActivity));
             progressDialog.setOnCancelListener(new ScanCancelListener2(this));
             progressDialog.show();
         }

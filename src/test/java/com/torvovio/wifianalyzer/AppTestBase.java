@@ -2,7 +2,9 @@ package com.torvovio.wifianalyzer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -43,6 +48,25 @@ public abstract class AppTestBase {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Pumps until a new alert other than a progress dialog shows. */
+    protected AlertDialog await(AlertDialog previous) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            run(100);
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            if (d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** A field the app keeps package-private, read for a check. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected String text(int id) {

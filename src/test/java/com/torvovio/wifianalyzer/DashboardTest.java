@@ -16,7 +16,6 @@ import com.torvovio.wifianalyzer.gui.TextProgressBar;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Details, meters and best channels as NetworkMonitorTask fills them; graphs: DashboardGraphsTest. */
@@ -27,12 +26,6 @@ public class DashboardTest extends AppTestBase {
 
     private void wifi(String... lines) throws Exception {
         StandInWifi.apply(app, Arrays.asList(lines));
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private RatingBar stars(int channel) {
@@ -78,15 +71,15 @@ public class DashboardTest extends AppTestBase {
         int normal = Color.parseColor(link.getTextColor());
         assertEquals("144 Mbps", link.getTitle());
         assertEquals(200, link.getRouterSpeed());
-        assertEquals(normal, get(link, "latencyColor"));
+        assertEquals(normal, field(link, "latencyColor"));
         assertTrue(latency.getTitle(), latency.getTitle().matches("\\d+\\.0 ms"));
 
         // Below half its tier the link is red; a gateway that does not answer gives "N/A".
         wifi(CONN.replace("linkspeed=144", "linkspeed=90").replace("gateway=127.0.0.1", "gateway=127.255.255.255"), HOME);
         run(2500);
-        assertEquals(Color.RED, get(link, "latencyColor"));
+        assertEquals(Color.RED, field(link, "latencyColor"));
         assertEquals("N/A", latency.getTitle());
-        assertEquals(normal, get(latency, "latencyColor"));
+        assertEquals(normal, field(latency, "latencyColor"));
     }
 
     @Test

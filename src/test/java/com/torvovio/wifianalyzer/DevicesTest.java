@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.*;
 
@@ -23,18 +22,6 @@ import jxl.Workbook;
 
 /** Jobs 11-14: devices of the stand-in connection 127.0.0.1/29 (this machine's loopback). */
 public class DevicesTest extends AppTestBase {
-
-    /** Pumps until a new alert other than a progress dialog shows. */
-    AlertDialog await(AlertDialog previous) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            run(100);
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            if (d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
-                return d;
-            }
-        }
-        throw new AssertionError("no dialog");
-    }
 
     AlertDialog scan(AlertDialog previous) throws Exception {
         activity.findViewById(R.id.btnListConnectedDevices).performClick();

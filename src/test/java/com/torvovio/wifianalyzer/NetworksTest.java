@@ -32,17 +32,6 @@ import jxl.Workbook;
 /** Jobs 9 and 10: the list of the stand-in networks and the choice of those the graphs show. */
 public class NetworksTest extends AppTestBase {
 
-    AlertDialog await(AlertDialog previous) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            run(100);
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            if (d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
-                return d;
-            }
-        }
-        throw new AssertionError("no dialog");
-    }
-
     /** Titles of the channel graph's networks (its untitled axis series left out). */
     List<String> channelGraph() throws Exception {
         Field field = GraphView.class.getDeclaredField("series");
