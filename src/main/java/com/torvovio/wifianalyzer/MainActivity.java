@@ -204,6 +204,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 (CheckBox) findViewById(R.id.chkNetworkChannelsDisableBounded));
         networkListView.setRefreshDelay(1000 * Integer.parseInt(prefs.getString("radioGroupRefreshTime", "1")));
         networkListView.setColorScheme(prefs.getString("radioGroupGraphColors", "Normal"));
+        networkListView.setGraphTopY(prefs.getInt("stringPrefMaxGraphSignalLevel", 100));
         networkListView.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[]{PUBLISHER_ID}, new ConsentStatusListener(this));

@@ -52,9 +52,11 @@ public class SettingsTest extends AppTestBase {
         Map<String, Integer> normal = signalColours(activity);
         assertTrue(normal.containsKey("f0:9f:c2:33:44:55"));
         assertEquals(1000, refreshDelay(activity));
+        assertEquals(-100, humpStart(activity), 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("radioGroupGraphColors", "Alternative").putInt("stringPrefMinSignalStrength", 75)
+                .putInt("stringPrefMaxGraphSignalLevel", 90)
                 .putString("radioGroupRefreshTime", "10").putString("radioGroupTheme", "dark")
                 .putString("radioGroupLocality", "German").putString("listPrefTextSize", "Large")
                 .putBoolean("checkboxPrefForcePortraitMode", false).commit();
@@ -64,6 +66,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Color.parseColor("#ff9800"), (int) alternative.get("14:cc:20:10:20:30"));
         assertFalse(alternative.containsKey("f0:9f:c2:33:44:55")); // -80 dBm
         assertEquals(10000, refreshDelay(changed));
+        assertEquals(-90, humpStart(changed), 0);
         Configuration config = changed.getResources().getConfiguration();
         assertEquals("de", config.getLocales().get(0).getLanguage());
         assertEquals(1.15f, config.fontScale, 0.001f);
@@ -204,6 +207,19 @@ public class SettingsTest extends AppTestBase {
 
     private static int refreshDelay(MainActivity main) throws Exception {
         return (int) field(main.networkListView, "refreshDelay");
+    }
+
+    /** The level of the first point of a network's hump on the channel graph, once one is drawn. */
+    private double humpStart(MainActivity main) throws Exception {
+        for (int t = 0; t < 50; t++) {
+            for (Object s : (List<?>) field(main.channelGraph, "series")) {
+                if (!((GraphSeries) s).getTitle().isEmpty()) {
+                    return (double) field(((List<?>) field(s, "values")).get(0), "y");
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError("no network on the channel graph");
     }
 
 }

@@ -782,6 +782,10 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         this.colorScheme = colorScheme;
     }
 
+    public void setGraphTopY(int graphTopY) {
+        this.graphTopY = graphTopY;
+    }
+
     /**
      * Pings the gateway once, and if that answers, pings again and uses only the second result.
      * Any failure or unparsable reply leaves -1.
