@@ -763,6 +763,10 @@ public class WifiStatus {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return macAddress;
     }

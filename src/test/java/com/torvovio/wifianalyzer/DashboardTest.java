@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.*;
 
 import app.wifi.info.WifiStatus.AccessPoint;
@@ -96,6 +97,9 @@ public class DashboardTest extends AppTestBase {
         assertEquals(0f, stars(2).getAlpha(), 0);
         assertEquals(1f, stars(6).getAlpha(), 0);
         assertEquals(1f, stars(11).getAlpha(), 0);
+        ListView list = (ListView) activity.findViewById(R.id.lvBestChannels);
+        View dimmedRow = list.getAdapter().getView(1, null, list);
+        assertEquals(1f, list.getAdapter().getView(5, dimmedRow, list).findViewById(R.id.rbBestChannel).getAlpha(), 0);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.torvovio.wifianalyzer.gui.TextProgressBar;
+import com.torvovio.wifianalyzer.internet.ServiceArrayAdapter;
+import com.torvovio.wifianalyzer.internet.ServiceEntry;
 
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +84,16 @@ public class InternetStatusTest extends AppTestBase {
         assertEquals("Not available", rows.get("www.live.com")[0]);
         assertEquals("Public IP: 203.0.113.7", text(R.id.textViewStatusPublicAddress));
         assertEquals("Public host name: 203.0.113.7", text(R.id.textViewStatusPublicHostname));
+
+        // A failed row recycled for a service still being checked shows no stale error.
+        ServiceEntry failed = new ServiceEntry("www.google.com", "G");
+        failed.setDone(true);
+        ListView list = (ListView) activity.findViewById(R.id.lvScannedServices);
+        ServiceArrayAdapter adapter = new ServiceArrayAdapter(activity, R.layout.content_scanned_services_dark,
+                Arrays.asList(failed, new ServiceEntry("www.live.com", "L")), "dark");
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.tvInternetServiceErrors).getVisibility());
+        assertTrue(row.findViewById(R.id.btnConnectedServicePing).isEnabled());
     }
 
     /** Clicks update and waits for "8 of 8"; answers url → status, https, ping, errors, address. */

@@ -50,6 +50,7 @@ public class MainActivityTest extends AppTestBase {
         int signalHeight = activity.signalGraphHeight;
         ((SeekBar) activity.findViewById(R.id.seekNetworkSize)).setProgress(100);
         assertEquals((int) (signalHeight * 1.5f), activity.signalGraph.getLayoutParams().height);
+        assertTrue(activity.signalGraph.isLayoutRequested()); // the new height is laid out
         assertEquals("Graph size: 150%", text(R.id.textViewNetworkSize));
         ((SeekBar) activity.findViewById(R.id.seekNetworkChannelsSize)).setProgress(0);
         assertEquals(activity.channelGraphHeight / 2, activity.channelGraph.getLayoutParams().height);

@@ -68,7 +68,9 @@ public class BestChannelAdapter extends ArrayAdapter<HitCounter> {
 		// Only channels 1, 6 and 11 keep a visible rating in this mode.
 		if (dimOthers && channel != 1 && channel != 6 && channel != 11){					
 			holder.ratingBar.setAlpha(0);
-		}			    		
+		} else {
+			holder.ratingBar.setAlpha(1);
+		}
         return vi;
     }
     

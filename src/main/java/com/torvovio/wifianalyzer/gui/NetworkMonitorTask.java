@@ -392,7 +392,6 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         } else {
             linkSpeedMeter.setDegree(degree);
         }
-        linkSpeedMeter.setDegree(degree);
         linkSpeedMeter.setTitle(String.format("%s Mbps", linkSpeed));
 
         if (wifiService.isBelowHalfSpeed(linkSpeed)) {
@@ -541,7 +540,8 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
                     String longestSsid = longestName(channelSeries);
 
-                    scanResultHolder.setSecondaryNetworks(channelSeries);
+                    // The UI thread gets a copy, as this loop goes on changing channelSeries.
+                    scanResultHolder.setSecondaryNetworks(new ArrayList<>(channelSeries));
                     scanResultHolder.setTitle(longestSsid);
                 }
 
@@ -1355,22 +1355,26 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         StringBuffer echo = new StringBuffer();
         Runtime runtime = Runtime.getRuntime();
         Process  process = runtime.exec(String.format(Locale.US, "ping -c %s %s", nPackets, ip));
-        process.waitFor();
-        int exit = process.exitValue();
-        if (exit != 0 && !fullStats) {
-            return null;
-        } else {
-            InputStreamReader reader = new InputStreamReader(process.getInputStream());
-            BufferedReader buffer = new BufferedReader(reader);
-            String line;
-            while ((line = buffer.readLine()) != null) {
-                echo.append(line + "\n");
-            }
-            if (fullStats) {
-                return echo.toString();
+        try {
+            process.waitFor();
+            int exit = process.exitValue();
+            if (exit != 0 && !fullStats) {
+                return null;
             } else {
-                return parseAverageRtt(echo.toString());
+                InputStreamReader reader = new InputStreamReader(process.getInputStream());
+                BufferedReader buffer = new BufferedReader(reader);
+                String line;
+                while ((line = buffer.readLine()) != null) {
+                    echo.append(line + "\n");
+                }
+                if (fullStats) {
+                    return echo.toString();
+                } else {
+                    return parseAverageRtt(echo.toString());
+                }
             }
+        } finally {
+            process.destroy();
         }
     }
 

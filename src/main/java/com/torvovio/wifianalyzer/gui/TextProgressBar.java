@@ -50,6 +50,7 @@ public class TextProgressBar extends ProgressBar {
     public synchronized void setText(String text) {
         this.text = text;
         drawableStateChanged();
+        invalidate();
     }
 
     public void setTextColor(int color) {

@@ -1,6 +1,7 @@
 package com.torvovio.wifianalyzer.internet
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.URL
 import java.net.UnknownHostException
@@ -32,6 +33,7 @@ class HostReachability @Throws(UnknownHostException::class) constructor(address:
 				val urlConnection = uri.openConnection()
 				urlConnection.connectTimeout = ipInfo.connectTimeout
 				urlConnection.connect()
+				(urlConnection as? HttpURLConnection)?.disconnect()
 				isReachable = true
 			} catch (e: IOException) {
 				e.printStackTrace()

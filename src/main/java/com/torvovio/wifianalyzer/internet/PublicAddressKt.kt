@@ -12,7 +12,7 @@ import java.net.URL
  */
 fun resolve() : PublicAddress {
 	val ip = fetchPublicIp()
-	val hostname = lookupHostname(ip)
+	val hostname = if (ip.isEmpty()) "" else lookupHostname(ip)
 	return PublicAddress(ip, hostname)
 }
 

@@ -149,6 +149,9 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
             !service.isDone -> {
                 statusIcon.setImageDrawable(activity.getDrawable(R.drawable.status_question))
                 statusText.text = activity.getString(R.string.internet_service_status_checking)
+                errorsView.visibility = View.GONE
+                pingButton.isEnabled = true
+                pingButton.setTextColor(ContextCompat.getColor(activity,R.color.dark_theme_orange))
             }
             else -> {
                 statusIcon.setImageDrawable(activity.getDrawable(R.drawable.status_red_cross))
