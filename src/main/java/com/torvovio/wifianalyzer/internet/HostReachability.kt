@@ -23,15 +23,15 @@ class HostReachability @Throws(UnknownHostException::class) constructor(address:
 	val httpResult: PingResult
 
 	companion object Prober {
-		private fun probeHttp(ipInfo: HostReachability): PingResult {
+		private fun probeHttp(host: HostReachability): PingResult {
 			var isReachable: Boolean
 			var error: String = ""
 			try {
 				// Only a connection is opened; no response status is read, so any successful
 				// connect counts as reachable.
-				val uri = URL(String.format("https://%s", ipInfo.address))
-				val urlConnection = uri.openConnection()
-				urlConnection.connectTimeout = ipInfo.connectTimeout
+				val url = URL(String.format("https://%s", host.address))
+				val urlConnection = url.openConnection()
+				urlConnection.connectTimeout = host.connectTimeout
 				urlConnection.connect()
 				(urlConnection as? HttpURLConnection)?.disconnect()
 				isReachable = true
@@ -44,13 +44,13 @@ class HostReachability @Throws(UnknownHostException::class) constructor(address:
 			return PingResult(isReachable = isReachable, error = error)
 		}
 
-		private fun probePing(ipInfo: HostReachability): PingResult {
+		private fun probePing(host: HostReachability): PingResult {
 			var isReachable = false
 			var error = ""
 			try {
 				// isReachable may use ICMP or a TCP echo attempt, so it can return false where
 				// HTTPS still succeeds.
-				isReachable = ipInfo.inetAddress.isReachable(ipInfo.reachTimeout)
+				isReachable = host.inetAddress.isReachable(host.reachTimeout)
 			} catch (e: IOException) {
 				e.printStackTrace()
 				error = e.message.toString()
@@ -62,19 +62,19 @@ class HostReachability @Throws(UnknownHostException::class) constructor(address:
 			return PingResult(isReachable = isReachable, error = error)
 		}
 
-		fun measureHttp(ipInfo: HostReachability): PingResult {
+		fun measureHttp(host: HostReachability): PingResult {
 			val before = System.currentTimeMillis()
-			val pr = probeHttp(ipInfo)
+			val result = probeHttp(host)
 			// Wall-clock time of the probe in milliseconds, e.g. 120, or -1 when unreachable.
-			pr.latency = if (pr.isReachable) System.currentTimeMillis() - before else -1
-			return pr
+			result.latency = if (result.isReachable) System.currentTimeMillis() - before else -1
+			return result
 		}
 
-		fun measurePing(ipInfo: HostReachability): PingResult {
+		fun measurePing(host: HostReachability): PingResult {
 			val before = System.currentTimeMillis()
-			val pr = probePing(ipInfo)
-			pr.latency = if (pr.isReachable) System.currentTimeMillis() - before else -1
-			return pr
+			val result = probePing(host)
+			result.latency = if (result.isReachable) System.currentTimeMillis() - before else -1
+			return result
 		}
 	}
 

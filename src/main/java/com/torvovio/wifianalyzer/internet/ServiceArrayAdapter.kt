@@ -27,7 +27,7 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
     @SuppressLint("NewApi", "SetTextI18n")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var converted = convertView
-        val h1 = services[position]
+        val service = services[position]
         val viewHolder: ViewHolder
         // The layout is chosen only when a row is inflated. Recycled rows keep theirs, which holds
         // because currentColorTheme is fixed for this adapter.
@@ -69,25 +69,25 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
             converted!!.setBackgroundResource(alterColor1)
         }
 
-        viewHolder.serviceName.text = h1.url
-        val resolved = h1.hostname
-        // The address is shown only once the check is done and has a non-empty hostname. Otherwise
-        // the row shows "not available".
-        val hasResolvedHost = h1.isDone && resolved != null && resolved.isNotEmpty()
+        viewHolder.serviceName.text = service.url
+        val resolved = service.resolvedAddress
+        // The address is shown only once the check is done and has a non-empty resolved address.
+        // Otherwise the row shows "not available".
+        val hasResolvedHost = service.isDone && resolved != null && resolved.isNotEmpty()
         if (hasResolvedHost) {
             viewHolder.resolvedAddress.text = String.format("%s %s", activity.getString(R.string.network_details_textViewNetworkDetailsIP), resolved)
         } else {
             viewHolder.resolvedAddress.text = String.format("%s %s", activity.getString(R.string.network_details_textViewNetworkDetailsIP), activity.getString(R.string.not_available))
         }
         // Set ping and HTTP times
-        bindPingTimes(h1, viewHolder.pingTime, viewHolder.httpTime)
+        bindPingTimes(service, viewHolder.pingTime, viewHolder.httpTime)
         // Status and button state come from the same fields that the ping and HTTP times are built
         // from.
-        bindStatus(h1, viewHolder.statusIcon, viewHolder.status, viewHolder.errors, viewHolder.pingButton)
+        bindStatus(service, viewHolder.statusIcon, viewHolder.status, viewHolder.errors, viewHolder.pingButton)
 
         // Show logo text
-        if (h1.logo.length>0) {
-            viewHolder.logo.text = h1.logo
+        if (service.logo.length>0) {
+            viewHolder.logo.text = service.logo
         }else{
             // The logo is cleared explicitly so a recycled row doesn't keep the previous entry's
             // logo.
@@ -96,7 +96,7 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
 
 
         //add content click listener
-        viewHolder.pingButton.setOnClickListener(ServiceClickListener(this,h1))
+        viewHolder.pingButton.setOnClickListener(ServiceClickListener(this,service))
         return converted
     }
 
@@ -104,17 +104,17 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
         val locale = Locale.US
         // A negative time means no result, and zero is a valid result shown as "0 ms". Locale.US
         // keeps the digits ASCII, so 42 becomes "42 ms".
-        val hasReadyPing = service.timestamp >= 0
+        val hasReadyPing = service.pingTime >= 0
         val formattedPing = if (hasReadyPing) {
-            String.format(locale, "%d ms", service.timestamp)
+            String.format(locale, "%d ms", service.pingTime)
         } else {
             activity.getString(R.string.not_available)
         }
         pingView.text = activity.getString(R.string.internet_ping, formattedPing)
 
-        val hasHttpResult = service.duration >= 0
+        val hasHttpResult = service.httpTime >= 0
         val formattedHttp = if (hasHttpResult) {
-            String.format(locale, "%d ms", service.duration)
+            String.format(locale, "%d ms", service.httpTime)
         } else {
             activity.getString(R.string.not_available)
         }
@@ -129,7 +129,7 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
         when {
             // A done check with a non-negative HTTP time is available or slow. A check that isn't
             // done is still checking. A done check with a negative HTTP time is not available.
-            service.isDone && service.duration >= 0 -> {
+            service.isDone && service.httpTime >= 0 -> {
                 errorsView.visibility = View.GONE
                 pingButton.isEnabled = true
                 pingButton.setTextColor(ContextCompat.getColor(activity,R.color.dark_theme_orange))
@@ -137,7 +137,7 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
                 // The row is slow when ping is at least 300 ms or HTTP is at least 500 ms. For
                 // example, ping 120 and HTTP 510 counts as slow. A negative ping never triggers
                 // it.
-                val unstable = service.timestamp >= 300 || service.duration >= 500
+                val unstable = service.pingTime >= 300 || service.httpTime >= 500
                 if (unstable) {
                     statusIcon.setImageDrawable(activity.getDrawable(R.drawable.status_warning))
                     statusText.text = activity.getString(R.string.internet_service_status_slow)
@@ -157,9 +157,9 @@ class ServiceArrayAdapter(private val activity: MainActivity, resource: Int, pri
                 statusIcon.setImageDrawable(activity.getDrawable(R.drawable.status_red_cross))
                 statusText.text = activity.getString(R.string.internet_service_status_not_available)
 
-                // service.ip holds the error messages that ServiceCheckTask appended, one per
+                // service.errors holds the error messages that ServiceCheckTask appended, one per
                 // line.
-                errorsView.text = activity.getString(R.string.internet_service_status_error_reason, service.ip)
+                errorsView.text = activity.getString(R.string.internet_service_status_error_reason, service.errors)
                 errorsView.visibility = View.VISIBLE
 
                 pingButton.isEnabled = false

@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class ServiceCheckManager(val onServiceFindingTask: StatusListener) {
+class ServiceCheckManager(val statusListener: StatusListener) {
 
     private var shutdown = false
     private var keepAliveSeconds: Long = 60
@@ -36,7 +36,6 @@ class ServiceCheckManager(val onServiceFindingTask: StatusListener) {
         }
         // Blocks the caller for up to awaitSeconds (20 s).
         shutdownAndWait(awaitSeconds)
-        val statusListener = onServiceFindingTask
         var publicIP = PublicAddress("","")
         val finishServ = ServiceEntry("","")
         // mark the result as finished

@@ -3,9 +3,9 @@ package com.torvovio.wifianalyzer.internet
 import java.net.UnknownHostException
 
 /**
- * service2 is the entry that gets updated. The manager passes the same entry as both arguments.
+ * entry is the one that gets updated. The manager passes the same entry as both arguments.
  */
-class ServiceCheckTask internal constructor(private val manager: ServiceCheckManager, private val service2: ServiceEntry, service: ServiceEntry) : ServiceThread(service) {
+class ServiceCheckTask internal constructor(private val manager: ServiceCheckManager, private val entry: ServiceEntry, service: ServiceEntry) : ServiceThread(service) {
 
     override fun run() {
         if (manager.isShutdown) {
@@ -13,39 +13,37 @@ class ServiceCheckTask internal constructor(private val manager: ServiceCheckMan
         }
 
         // Mark service as "in progress"
-        val statusListener = manager.onServiceFindingTask
+        val statusListener = manager.statusListener
         val publicIP = PublicAddress("","")
         // This first update still has isDone false, so the row shows "checking".
-        statusListener.onStatusUpdate(ServiceCheckResult(publicIP, service2, false))
+        statusListener.onStatusUpdate(ServiceCheckResult(publicIP, entry, false))
 
         try {
-            // Receive actual ping time and hostname
-            val hostReach = HostReachability(service2.url)
-            service2.reachable = true
-            service2.duration = hostReach.httpResult.latency
-            service2.timestamp = hostReach.pingResult.latency
-            service2.hostname = hostReach.hostAddress
+            // Receive actual ping time and resolved address
+            val hostReach = HostReachability(entry.url)
+            entry.reachable = true
+            entry.httpTime = hostReach.httpResult.latency
+            entry.pingTime = hostReach.pingResult.latency
+            entry.resolvedAddress = hostReach.hostAddress
             if (hostReach.httpResult.error.length>0)
-                // Errors are appended to ip, each ending in a newline. The adapter shows this text
+                // Each error is appended to errors, ending in a newline. The adapter shows this text
                 // for failed checks.
-                service2.ip = service2.ip + hostReach.httpResult.error + "\n"
+                entry.errors = entry.errors + hostReach.httpResult.error + "\n"
             if (hostReach.pingResult.error.length>0)
-                service2.ip = service2.ip + hostReach.pingResult.error + "\n"
+                entry.errors = entry.errors + hostReach.pingResult.error + "\n"
         } catch (e: UnknownHostException) {
             e.printStackTrace()
-            service2.ip = service2.ip + e.message
+            entry.errors = entry.errors + e.message
         }
 
         // Mark service as "done"
-        service2.latency = manager.executor.completedTaskCount + 1
+        entry.completedCount = manager.executor.completedTaskCount + 1
         // Set only after every field is written, because the adapter treats isDone as "results
         // ready".
-        service2.isDone = true
+        entry.isDone = true
 
         // Post progress update
-        val statusListener1 = manager.onServiceFindingTask
-        val publicIP1 = PublicAddress("","")
-        statusListener1.onStatusUpdate(ServiceCheckResult(publicIP1, service2, false))
+        statusListener.onStatusUpdate(ServiceCheckResult(publicIP, entry, false))
     }
 
 }

@@ -81,12 +81,10 @@ class ServicesScanner(private val activity: MainActivity, private val currentCol
          * The public address is resolved and published first, then the services are checked.
          */
         override fun doInBackground(vararg names: String): String {
-            val scratch: String
             val publicAddress = resolve()
-            scratch = ""
             // An entry with an empty url makes onProgressUpdate skip the service list and update
             // only the address views.
-            publishProgress(ServiceCheckResult(publicAddress, ServiceEntry(scratch)))
+            publishProgress(ServiceCheckResult(publicAddress, ServiceEntry("")))
             serviceChecker.checkServices(targets)
             return ""
         }
@@ -99,29 +97,29 @@ class ServicesScanner(private val activity: MainActivity, private val currentCol
         }
 
         override fun onProgressUpdate(vararg result: ServiceCheckResult) {
-            val obj = result[0]
-            val entry = obj.service
+            val update = result[0]
+            val entry = update.service
             // An empty IP means the fetch failed; the previous address text is left as it was.
-            if (obj.internetInfo.publicIp.isNotEmpty()) {
+            if (update.internetInfo.publicIp.isNotEmpty()) {
                 activity.findViewById<TextView>(ViewIds.textViewStatusPublicAddress)
                         .text = String.format("%s %s",
                         activity.getString(R.string.internet_public_ip),
-                        obj.internetInfo.publicIp)
+                        update.internetInfo.publicIp)
                 activity.findViewById<TextView>(ViewIds.textViewStatusPublicHostname)
                         .text = String.format("%s %s",
                         activity.getString(R.string.internet_public_dns),
-                        obj.internetInfo.publicHostname)
+                        update.internetInfo.publicHostname)
             }
             if (entry.url.isNotEmpty()) {
-                // Entries are matched by url: a known one gets timestamp, isDone and duration
+                // Entries are matched by url: a known one gets pingTime, isDone and httpTime
                 // copied in, and an unknown one is appended.
                 synchronized(services) {
                     var serviceFound = false
                     for (service in services) {
                         if (service.url == entry.url) {
-                            service.timestamp = entry.timestamp
+                            service.pingTime = entry.pingTime
                             service.isDone = entry.isDone
-                            service.duration = entry.duration
+                            service.httpTime = entry.httpTime
                             serviceFound = true
                             break
                         }
@@ -132,16 +130,16 @@ class ServicesScanner(private val activity: MainActivity, private val currentCol
                     adapter.notifyDataSetChanged()
                     if (entry.isDone) {
                         activity.findViewById<TextProgressBar>(ViewIds.progressBarInternetServiceStatus)
-                                .progress = entry.latency.toInt()
+                                .progress = entry.completedCount.toInt()
                         activity.findViewById<TextProgressBar>(ViewIds.progressBarInternetServiceStatus)
                                 .text = activity.getString(R.string.internet_service_status_progress,
-                                entry.latency, targets.size)
+                                entry.completedCount, targets.size)
                     }
                 }
             }
             // A finished result forces the bar to full, e.g. "8 of 8", whatever the per-entry
             // updates showed.
-            if (obj.isFinished) {
+            if (update.isFinished) {
                 activity.findViewById<TextProgressBar>(ViewIds.progressBarInternetServiceStatus)
                         .progress = targets.size
                 activity.findViewById<TextProgressBar>(ViewIds.progressBarInternetServiceStatus)
