@@ -8,13 +8,10 @@ import android.widget.TextView;
 
 public class About extends Activity {
 
-    // The privacy address that ConsentStatusListener shows with the consent form.
-    private static final String PRIVACY_ADDRESS = "https://appvendor.example/privacy/";
-
     private TextView aboutText;
 
     void openLink() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_ADDRESS)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.PRIVACY_URL)));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.view.View;
 
-// AboutLinkClickListener: link clicked
 class AboutLinkClickListener implements View.OnClickListener {
 	final About about;
 

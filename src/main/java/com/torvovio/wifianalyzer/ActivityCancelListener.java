@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// ActivityCancelListener: notifies the activity, then cancels the dialog
 class ActivityCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
 
@@ -12,7 +11,7 @@ class ActivityCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
 	public void onCancel(DialogInterface dialog) {
-		// The activity resumes network details first; only then is the dialog cancelled.
+		// The activity resumes network details; the dialog is already cancelled when this runs.
 		activity.resumeNetworkDetails();
 		dialog.cancel();
 	}

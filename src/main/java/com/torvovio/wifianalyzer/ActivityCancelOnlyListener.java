@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// ActivityCancelOnlyListener: notifies the activity on cancel
 class ActivityCancelOnlyListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 

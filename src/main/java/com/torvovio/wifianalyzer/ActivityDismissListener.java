@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// ActivityDismissListener: notifies the activity, then dismisses the dialog
 class ActivityDismissListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 

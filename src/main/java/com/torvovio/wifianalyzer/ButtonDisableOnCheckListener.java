@@ -3,7 +3,6 @@ package com.torvovio.wifianalyzer;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-// ButtonDisableOnCheckListener: disables the button whenever the check state changes
 class ButtonDisableOnCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 	final Button button;

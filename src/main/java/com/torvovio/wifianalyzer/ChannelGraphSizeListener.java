@@ -3,7 +3,6 @@ package com.torvovio.wifianalyzer;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-// ChannelGraphSizeListener: resizes channel graph on seekbar change
 class ChannelGraphSizeListener implements SeekBar.OnSeekBarChangeListener {
     final MainActivity activity;
 

@@ -22,8 +22,8 @@ class ClearStoredNetworksListener implements DialogInterface.OnClickListener {
                 .getDefaultSharedPreferences(task.activity);
         // apply() writes in the background; the filter is cleared without waiting for the write.
         sharedPreferences.edit().remove("pref_stored_networks").apply();
-        if (task.activity.networkListView != null) {
-            task.activity.networkListView.setSsidFilter(null);
+        if (task.activity.networkMonitor != null) {
+            task.activity.networkMonitor.setBssidFilter(null);
         }
     }
 }

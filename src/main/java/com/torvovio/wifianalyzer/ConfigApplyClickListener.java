@@ -6,54 +6,53 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-// ConfigApplyClickListener: collects IP range fields and starts range validation
 class ConfigApplyClickListener implements View.OnClickListener {
     /**
      * Keeps the widgets rather than their values, so every click reads what is in the fields at
      * that moment.
      */
     final MainActivity activity;
-    final EditText startOctet1, startOctet2, startOctet3, startOctet4;
-    final EditText endOctet1, endOctet2, endOctet3, endOctet4;
+    final EditText netIpOctet1, netIpOctet2, netIpOctet3, netIpOctet4;
+    final EditText netmaskOctet1, netmaskOctet2, netmaskOctet3, netmaskOctet4;
     final Button applyButton;
     final TextView statusView;
-    final EditText timeoutField, retryField, countField;
-    final CheckBox flagCheckBox;
+    final EditText startIpField, endIpField, countField;
+    final CheckBox includeNetworkAndBroadcastBox;
 
     ConfigApplyClickListener(MainActivity activity,
-            EditText startOctet1, EditText startOctet2, EditText startOctet3, EditText startOctet4,
-            EditText endOctet1, EditText endOctet2, EditText endOctet3, EditText endOctet4,
+            EditText netIpOctet1, EditText netIpOctet2, EditText netIpOctet3, EditText netIpOctet4,
+            EditText netmaskOctet1, EditText netmaskOctet2, EditText netmaskOctet3, EditText netmaskOctet4,
             Button applyButton, TextView statusView,
-            EditText timeoutField, EditText retryField, EditText countField,
-            CheckBox flagCheckBox) {
+            EditText startIpField, EditText endIpField, EditText countField,
+            CheckBox includeNetworkAndBroadcastBox) {
         this.activity = activity;
-        this.startOctet1 = startOctet1;
-        this.startOctet2 = startOctet2;
-        this.startOctet3 = startOctet3;
-        this.startOctet4 = startOctet4;
-        this.endOctet1 = endOctet1;
-        this.endOctet2 = endOctet2;
-        this.endOctet3 = endOctet3;
-        this.endOctet4 = endOctet4;
+        this.netIpOctet1 = netIpOctet1;
+        this.netIpOctet2 = netIpOctet2;
+        this.netIpOctet3 = netIpOctet3;
+        this.netIpOctet4 = netIpOctet4;
+        this.netmaskOctet1 = netmaskOctet1;
+        this.netmaskOctet2 = netmaskOctet2;
+        this.netmaskOctet3 = netmaskOctet3;
+        this.netmaskOctet4 = netmaskOctet4;
         this.applyButton = applyButton;
         this.statusView = statusView;
-        this.timeoutField = timeoutField;
-        this.retryField = retryField;
+        this.startIpField = startIpField;
+        this.endIpField = endIpField;
         this.countField = countField;
-        this.flagCheckBox = flagCheckBox;
+        this.includeNetworkAndBroadcastBox = includeNetworkAndBroadcastBox;
     }
 
     @Override
     public void onClick(View v) {
         // Octets are joined as typed, with no numeric or range check here.
-        String startAddress = activity.joinIp(startOctet1.getText().toString(),
-                startOctet2.getText().toString(), startOctet3.getText().toString(), startOctet4.getText().toString());
-        String endAddress = activity.joinIp(endOctet1.getText().toString(),
-                endOctet2.getText().toString(), endOctet3.getText().toString(), endOctet4.getText().toString());
+        String netIp = activity.joinIp(netIpOctet1.getText().toString(),
+                netIpOctet2.getText().toString(), netIpOctet3.getText().toString(), netIpOctet4.getText().toString());
+        String netmask = activity.joinIp(netmaskOctet1.getText().toString(),
+                netmaskOctet2.getText().toString(), netmaskOctet3.getText().toString(), netmaskOctet4.getText().toString());
 
-        // Timeout, retry and count are passed as widgets, so startRangeValidation must read and
-        // parse them itself. Only the checkbox state is captured now.
-        activity.startRangeValidation(startAddress, endAddress, applyButton, statusView,
-                timeoutField, retryField, countField, flagCheckBox.isChecked());
+        // The start, end and count fields are passed as widgets, so the range validation can write
+        // its result into them. Only the checkbox state is captured now.
+        activity.startRangeValidation(netIp, netmask, applyButton, statusView,
+                startIpField, endIpField, countField, includeNetworkAndBroadcastBox.isChecked());
     }
 }

@@ -4,52 +4,51 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-// ConfigSaveDialogListener: reads two IP addresses and a number from the dialog, starts scan
 class ConfigSaveDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final EditText startOctet1, startOctet2, startOctet3, startOctet4;
-    final EditText endOctet1, endOctet2, endOctet3, endOctet4;
-    final EditText valueField;
-    final CheckBox enabledCheckBox;
+    final EditText netIpOctet1, netIpOctet2, netIpOctet3, netIpOctet4;
+    final EditText netmaskOctet1, netmaskOctet2, netmaskOctet3, netmaskOctet4;
+    final EditText countField;
+    final CheckBox includeNetworkAndBroadcastBox;
 
     ConfigSaveDialogListener(MainActivity activity,
-            EditText startOctet1, EditText startOctet2, EditText startOctet3, EditText startOctet4,
-            EditText endOctet1, EditText endOctet2, EditText endOctet3, EditText endOctet4,
-            EditText valueField, CheckBox enabledCheckBox) {
+            EditText netIpOctet1, EditText netIpOctet2, EditText netIpOctet3, EditText netIpOctet4,
+            EditText netmaskOctet1, EditText netmaskOctet2, EditText netmaskOctet3, EditText netmaskOctet4,
+            EditText countField, CheckBox includeNetworkAndBroadcastBox) {
         this.activity = activity;
-        this.startOctet1 = startOctet1;
-        this.startOctet2 = startOctet2;
-        this.startOctet3 = startOctet3;
-        this.startOctet4 = startOctet4;
-        this.endOctet1 = endOctet1;
-        this.endOctet2 = endOctet2;
-        this.endOctet3 = endOctet3;
-        this.endOctet4 = endOctet4;
-        this.valueField = valueField;
-        this.enabledCheckBox = enabledCheckBox;
+        this.netIpOctet1 = netIpOctet1;
+        this.netIpOctet2 = netIpOctet2;
+        this.netIpOctet3 = netIpOctet3;
+        this.netIpOctet4 = netIpOctet4;
+        this.netmaskOctet1 = netmaskOctet1;
+        this.netmaskOctet2 = netmaskOctet2;
+        this.netmaskOctet3 = netmaskOctet3;
+        this.netmaskOctet4 = netmaskOctet4;
+        this.countField = countField;
+        this.includeNetworkAndBroadcastBox = includeNetworkAndBroadcastBox;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Each address is joined from four separate octet fields, taken as raw text with no range
-        // check.
-        String startAddress = activity.joinIp(startOctet1.getText().toString(),
-                startOctet2.getText().toString(), startOctet3.getText().toString(), startOctet4.getText().toString());
-        String endAddress = activity.joinIp(endOctet1.getText().toString(),
-                endOctet2.getText().toString(), endOctet3.getText().toString(), endOctet4.getText().toString());
+        // The IP and the netmask are each joined from four separate octet fields, taken as raw text
+        // with no range check.
+        String netIp = activity.joinIp(netIpOctet1.getText().toString(),
+                netIpOctet2.getText().toString(), netIpOctet3.getText().toString(), netIpOctet4.getText().toString());
+        String netmask = activity.joinIp(netmaskOctet1.getText().toString(),
+                netmaskOctet2.getText().toString(), netmaskOctet3.getText().toString(), netmaskOctet4.getText().toString());
 
-        int intervalSec;
+        int addressCount;
         // Any parse failure falls back to 254, so the scan still starts. This covers an empty
         // field, non-digits, or a number beyond int range.
         try {
-            intervalSec = Integer.valueOf(valueField.getText().toString());
+            addressCount = Integer.valueOf(countField.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            intervalSec = 254;
+            addressCount = 254;
         }
 
         // The scan is started before the dialog is dismissed.
-        activity.startNetworkScan(startAddress, endAddress, enabledCheckBox.isChecked(), intervalSec);
+        activity.startNetworkScan(netIp, netmask, includeNetworkAndBroadcastBox.isChecked(), addressCount);
         dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class ConsentStatusListener implements ConsentInfoUpdateListener {
             } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 activity.setPersonalizedAds(false);
             } else {
-                activity.new ConsentFormLauncher().show(activity, "https://appvendor.example/privacy/");
+                activity.new ConsentFormLauncher().show(activity, MainActivity.PRIVACY_URL);
             }
         } else {
             activity.setPersonalizedAds(true);

@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// DialogCancelClickListener: cancels dialog
 class DialogCancelClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 

@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// DialogCancelOnClickListener: cancels dialog
 class DialogCancelOnClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-// DonateButtonListener: donate button clicked
 class DonateButtonListener implements View.OnClickListener {
 	final Donate donate;
 

@@ -2,7 +2,6 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-// EmptyDialogClickListener: no-op (intentionally empty)
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 

@@ -107,7 +107,7 @@ class HostProbeTask extends NamedThread {
 
                 // The manufacturer can only be looked up from a MAC; without one it stays unset.
                 if (deviceDetails.getMac() != null) {
-                    deviceManufacturer = vendorDatabase.lookupVendor(this.scanTask.getHardwareAddress(deviceDetails.getMac()));
+                    deviceManufacturer = vendorDatabase.lookupVendor(this.scanTask.getVendorPrefix(deviceDetails.getMac()));
                     deviceDetails.setVendor(deviceManufacturer);
                 }
                 // if device has no name and doesn't respond to ping, check if it is a printer
@@ -127,7 +127,7 @@ class HostProbeTask extends NamedThread {
                     // Model comes from the device model for this phone, the resolved host name
                     // when there is one, and otherwise a NetBIOS lookup limited to 500 ms.
                     if (hostname == null) {
-                        deviceDetails.setName(scanTask.mainActivity.lookupNetbiosModel(name, 500));
+                        deviceDetails.setName(scanTask.mainActivity.lookupNetbiosName(name, 500));
                     } else {
                         deviceDetails.setName(hostname);
                     }

@@ -22,14 +22,14 @@ class LoadStoredNetworksListener implements DialogInterface.OnClickListener {
         // load stored networks from preferences
         final SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(task.activity);
-        // Stored as one semicolon-separated string of network names; a missing key reads as empty.
+        // Stored as one semicolon-separated string of BSSIDs; a missing key reads as empty.
         final String networkList = sharedPreferences.getString("pref_stored_networks",
                 "");
         // An empty list clears the filter rather than hiding everything; storedNetworks is left
         // untouched.
         if (networkList.isEmpty()) {
-            if (task.activity.networkListView != null) {
-                task.activity.networkListView.setSsidFilter(null);
+            if (task.activity.networkMonitor != null) {
+                task.activity.networkMonitor.setBssidFilter(null);
             }
         } else {
             // split drops trailing empty entries, e.g. "a;b;" gives [a, b]; the Arrays.asList
@@ -37,8 +37,8 @@ class LoadStoredNetworksListener implements DialogInterface.OnClickListener {
             final String[] networkListArray = networkList.split(";");
             task.activity.storedNetworks = Arrays.asList(networkListArray);
             // storedNetworks is set even when the list view does not exist.
-            if (task.activity.networkListView != null) {
-                task.activity.networkListView.setSsidFilter(task.activity.storedNetworks);
+            if (task.activity.networkMonitor != null) {
+                task.activity.networkMonitor.setBssidFilter(task.activity.storedNetworks);
             }
         }
     }

@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static AsyncQueryHandler queryHandler;
 
     WifiStatus wifiController;
-    NetworkMonitorTask networkListView;
+    NetworkMonitorTask networkMonitor;
     List<String> storedNetworks;
     public DeviceDatabase deviceDatabase;
     public ProgressDialog progressDialog;
@@ -149,10 +149,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         devicesButton = (Button) findViewById(R.id.btnListConnectedDevices);
         devicesButton.setOnClickListener(new ConnectedDevicesClickListener(this));
         grantPermissionButton = (Button) findViewById(R.id.btnGrantPermission);
-        grantPermissionButton.setOnClickListener(new ActivityRefreshClickListener(this));
+        grantPermissionButton.setOnClickListener(new GrantPermissionClickListener(this));
         findViewById(R.id.btnSelectNetworksNetworksTab).setOnClickListener(new SelectNetworksButtonListener(this));
         findViewById(R.id.btnSelectNetworksChannelsTab).setOnClickListener(new SelectNetworksClickListener(this));
-        findViewById(R.id.btnUpdateInternetServices).setOnClickListener(new ActivityActionClickListener(this));
+        findViewById(R.id.btnUpdateInternetServices).setOnClickListener(new UpdateInternetServicesClickListener(this));
         Switch wifiSwitch = (Switch) findViewById(R.id.switchWifi);
         WifiToggleListener toggleListener = new WifiToggleListener(this);
         wifiSwitch.setChecked(wifiController.isWifiEnabled());
@@ -160,7 +160,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         wifiSwitch.setOnCheckedChangeListener(toggleListener);
 
         SeekBar alphaSeekBar = (SeekBar) findViewById(R.id.seekTransparency);
-        networkListView = new NetworkMonitorTask(wifiController,
+        networkMonitor = new NetworkMonitorTask(wifiController,
                 (TextView) findViewById(R.id.textViewNetworkDetailsBSSID),
                 (TextView) findViewById(R.id.textViewNetworkDetailsIP),
                 (TextView) findViewById(R.id.textViewNetworkDetailsMAC),
@@ -202,10 +202,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 this,
                 (RadioButton) findViewById(R.id.radioChannelsHigh),
                 (CheckBox) findViewById(R.id.chkNetworkChannelsDisableBounded));
-        networkListView.setRefreshDelay(1000 * Integer.parseInt(prefs.getString("radioGroupRefreshTime", "1")));
-        networkListView.setColorScheme(prefs.getString("radioGroupGraphColors", "Normal"));
-        networkListView.setGraphTopY(prefs.getInt("stringPrefMaxGraphSignalLevel", 100));
-        networkListView.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        networkMonitor.setRefreshDelay(1000 * Integer.parseInt(prefs.getString("radioGroupRefreshTime", "1")));
+        networkMonitor.setColorScheme(prefs.getString("radioGroupGraphColors", "Normal"));
+        networkMonitor.setGraphTopY(prefs.getInt("stringPrefMaxGraphSignalLevel", 100));
+        networkMonitor.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[]{PUBLISHER_ID}, new ConsentStatusListener(this));
         AppRater.onAppLaunch(this);
@@ -219,7 +219,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        networkListView.stop();
+        networkMonitor.stop();
         super.onDestroy();
     }
 
@@ -244,7 +244,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.itemReconnect) {
             pauseNetworkDetails();
             AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.reconnect_question)
-                    .setPositiveButton(R.string.ok, new ClearDialogListener(this))
+                    .setPositiveButton(R.string.ok, new ReconnectWifiClickListener(this))
                     .setNegativeButton(R.string.cancel, new DismissDialogListener(this)).create();
             dialog.setOnCancelListener(new ActivityCancelOnlyListener(this));
             dialog.show();
@@ -263,18 +263,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.textViewLogRecords)).setText(historyText());
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.history_title).setView(view)
                 .setPositiveButton(R.string.export, new ExportLogsClickListener(this))
-                .setNeutralButton(R.string.reset, new ResetViewClickListener(this))
+                .setNeutralButton(R.string.reset, new ClearHistoryClickListener(this))
                 .setNegativeButton(R.string.close, new ActivityDismissListener(this)).create();
         dialog.setOnCancelListener(new ActivityCancelListener(this));
         dialog.show();
     }
 
     void pauseNetworkDetails() {
-        networkListView.setPaused(true);
+        networkMonitor.setPaused(true);
     }
 
     void resumeNetworkDetails() {
-        networkListView.setPaused(false);
+        networkMonitor.setPaused(false);
     }
 
     /** A new progress dialog with its Cancel button, kept in progressDialog and not shown yet. */
@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     void showLocationPermissionDialog() {
         pauseNetworkDetails();
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.location_permission_message)
-                .setPositiveButton(R.string.ok, new RescanDialogConfirmListener(this))
+                .setPositiveButton(R.string.ok, new RequestLocationPermissionListener(this))
                 .setNegativeButton(R.string.cancel, new DialogCancelClickListener(this)).create();
         dialog.setOnCancelListener(new ActivityCancelOnlyListener(this));
         dialog.show();
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.hide), new EmptyDialogClickListener(this));
         progressDialog.show();
-        new Thread(new WaitAndDismissRunnable(this, progressDialog)).start();
+        new Thread(new RestartWifiRunnable(this, progressDialog)).start();
     }
 
     long nanosToMillis(long nanos) {
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /** The history records, one WifiNetworkDetails text after another. */
     private String historyText() {
         StringBuilder records = new StringBuilder();
-        for (WifiNetworkDetails details : networkListView.getHistory()) {
+        for (WifiNetworkDetails details : networkMonitor.getHistory()) {
             records.append(details).append('\n');
         }
         return records.toString();
@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             pauseNetworkDetails();
-            newProgress(R.string.scanning_networks, new DismissDialogListener2(mainActivity)).setOnCancelListener(new DiscoveryCancelListener(this));
+            newProgress(R.string.scanning_networks, new ProgressCancelClickListener(mainActivity)).setOnCancelListener(new DiscoveryCancelListener(this));
             progressDialog.show();
         }
 
@@ -467,7 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             AlertDialog dialog = new AlertDialog.Builder(mainActivity).setTitle(getString(R.string.networks_found, accessPoints.size())).setView(list)
                     .setPositiveButton(R.string.ok, new DiscoveryDialogOkListener(this))
                     .setNeutralButton(R.string.export, new ProDiscoveryDialogListener(this, accessPoints)).create();
-            dialog.setOnCancelListener(new ScanCancelListener(this));
+            dialog.setOnCancelListener(new NetworkListCancelListener(this));
             dialog.show();
         }
     }
@@ -521,7 +521,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_stored_networks", String.join(";", checked)).apply();
             storedNetworks = checked;
-            networkListView.setSsidFilter(checked.isEmpty() ? null : checked);
+            networkMonitor.setBssidFilter(checked.isEmpty() ? null : checked);
         }
     }
 
@@ -594,7 +594,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /** Stops the running device scan: its executor and its task. */
-    void cancelScan() {
+    void cancelDeviceScan() {
         if (deviceScanTask != null) {
             deviceScanTask.executor.shutdownNow();
             deviceScanTask.cancel(true);
@@ -748,11 +748,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             pauseNetworkDetails();
-            newProgress(R.string.scanning_devices, new CancelDialogListener(mainActivity));
+            newProgress(R.string.scanning_devices, new CancelDeviceScanClickListener(mainActivity));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMax(addresses.length);
             progressDialog.setCancelable(false);
-            progressDialog.setOnCancelListener(new ScanCancelListener2(this));
+            progressDialog.setOnCancelListener(new DeviceScanCancelListener(this));
             progressDialog.show();
         }
 
@@ -797,7 +797,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     .setPositiveButton(R.string.ok, new ScanDialogOkListener(this))
                     .setNeutralButton(R.string.export, new ProListDialogListener(this, devices))
                     .setNegativeButton(R.string.custom_range, new CustomRangeClickListener(this)).create();
-            dialog.setOnCancelListener(new ScanCancelListener2(this));
+            dialog.setOnCancelListener(new DeviceScanCancelListener(this));
             dialog.show();
         }
 
@@ -824,7 +824,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         /** "aa:bb:cc:dd:ee:ff" → "AA-BB-CC", the form of the vendor table's keys. */
-        String getHardwareAddress(String mac) {
+        String getVendorPrefix(String mac) {
             return mac.length() < 8 ? mac.toUpperCase(Locale.US) : mac.substring(0, 8).replace(':', '-').toUpperCase(Locale.US);
         }
 
@@ -878,7 +878,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /** The NetBIOS name of ip, or null when it gives none within ms. */
-    String lookupNetbiosModel(String ip, int ms) {
+    String lookupNetbiosName(String ip, int ms) {
         try {
             jcifs.Config.setProperty("jcifs.netbios.soTimeout", String.valueOf(ms));
             jcifs.Config.setProperty("jcifs.netbios.retryCount", "1");

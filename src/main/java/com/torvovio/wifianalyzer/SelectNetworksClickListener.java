@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Listener that loads the list of selected networks.
+ * Listener that opens the selection of networks to show.
  */
 class SelectNetworksClickListener implements View.OnClickListener {
 

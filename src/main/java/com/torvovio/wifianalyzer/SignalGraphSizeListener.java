@@ -3,7 +3,6 @@ package com.torvovio.wifianalyzer;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-// SignalGraphSizeListener: resizes signal graph on seekbar change
 class SignalGraphSizeListener implements SeekBar.OnSeekBarChangeListener {
     final MainActivity activity;
 

@@ -38,9 +38,9 @@ public class DevicesTest extends AppTestBase {
     }
 
     boolean paused() throws Exception {
-        java.lang.reflect.Field f = activity.networkListView.getClass().getDeclaredField("paused");
+        java.lang.reflect.Field f = activity.networkMonitor.getClass().getDeclaredField("paused");
         f.setAccessible(true);
-        return f.getBoolean(activity.networkListView);
+        return f.getBoolean(activity.networkMonitor);
     }
 
     @Test
@@ -179,8 +179,8 @@ public class DevicesTest extends AppTestBase {
     @Test
     public void vendorRulesTypeChecksAndBadRange() throws Exception {
         MainActivity.DeviceScanTask task = activity.new DeviceScanTask(new String[0]);
-        assertEquals("B8-27-EB", task.getHardwareAddress("b8:27:eb:00:11:22"));
-        assertEquals("AB", task.getHardwareAddress("ab"));
+        assertEquals("B8-27-EB", task.getVendorPrefix("b8:27:eb:00:11:22"));
+        assertEquals("AB", task.getVendorPrefix("ab"));
         assertTrue(task.isMobileVendor("SAMSUNG ELECTRO-MECHANICS") && task.isMobileVendor("Apple, Inc."));
         assertTrue(task.isAppleVendor("Apple, Inc.") && !task.isAppleVendor("Samsung"));
         assertTrue(task.isIntelVendor("Intel Corporate") && task.isRouterVendor("TP-LINK TECHNOLOGIES CO.,LTD."));

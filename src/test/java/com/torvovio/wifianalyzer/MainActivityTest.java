@@ -134,6 +134,6 @@ public class MainActivityTest extends AppTestBase {
         activity.findViewById(R.id.itemHistory).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.networkListView.getHistory().isEmpty());
+        assertTrue(activity.networkMonitor.getHistory().isEmpty());
     }
 }

@@ -206,7 +206,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static int refreshDelay(MainActivity main) throws Exception {
-        return (int) field(main.networkListView, "refreshDelay");
+        return (int) field(main.networkMonitor, "refreshDelay");
     }
 
     /** The level of the first point of a network's hump on the channel graph, once one is drawn. */

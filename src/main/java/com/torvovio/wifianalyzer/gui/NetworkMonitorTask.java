@@ -131,7 +131,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     int channelCount = 13;
     long latencyMs = -1;
 
-    List<String> ssidFilter = null;
+    List<String> bssidFilter = null;
     List<WifiNetworkDetails> history = new ArrayList<>();
     int sampleCounter = 0;
 
@@ -496,7 +496,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                     scanResultHolder.setMode(ScanResultHolder.MODE_TABLE);
 
                     String currentNetwork = wifiService.getBssid();
-                    ArrayList<WifiStatus.AccessPoint> accessPoints = scanAccessPoints(includeHidden, ssidFilter);
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = scanAccessPoints(includeHidden, bssidFilter);
 
                     for (WifiStatus.AccessPoint ap : accessPoints) {
                         if (ap.getBssid().equals(currentNetwork)) {
@@ -518,7 +518,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                     String currentNetwork = wifiService.getBssid();
                     // When "best" is on and "own" is off, the scan is narrowed to the current
                     // BSSID only. The own flag is passed in the hidden-networks parameter.
-                    ArrayList<WifiStatus.AccessPoint> accessPoints = (best && !own) ? scanAccessPoints(own, Collections.singletonList(wifiService.getBssid())) : scanAccessPoints(own, ssidFilter);
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = (best && !own) ? scanAccessPoints(own, Collections.singletonList(wifiService.getBssid())) : scanAccessPoints(own, bssidFilter);
 
                     for (int i = 0; i<accessPoints.size(); i++) {
                         WifiStatus.AccessPoint ap = accessPoints.get(i);
@@ -1429,8 +1429,8 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         }
     }
 
-    public void setSsidFilter(List<String> ssids) {
-        ssidFilter = ssids;
+    public void setBssidFilter(List<String> bssids) {
+        bssidFilter = bssids;
     }
 
     public List<WifiNetworkDetails> getHistory() {

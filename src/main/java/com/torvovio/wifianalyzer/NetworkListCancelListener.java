@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Listener to stop a network list task if the dialog is canceled.
  */
-class ScanCancelListener implements DialogInterface.OnCancelListener {
+class NetworkListCancelListener implements DialogInterface.OnCancelListener {
 
     final MainActivity.NetworkListTask task;
 
-    ScanCancelListener(MainActivity.NetworkListTask task) {
+    NetworkListCancelListener(MainActivity.NetworkListTask task) {
         this.task = task;
     }
 

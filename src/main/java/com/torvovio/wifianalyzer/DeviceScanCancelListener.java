@@ -2,10 +2,10 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-class ScanCancelListener2 implements DialogInterface.OnCancelListener {
+class DeviceScanCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity.DeviceScanTask scanTask;
 
-    ScanCancelListener2(final MainActivity.DeviceScanTask scanTask) {
+    DeviceScanCancelListener(final MainActivity.DeviceScanTask scanTask) {
         this.scanTask = scanTask;
     }
 

@@ -2,11 +2,10 @@ package com.torvovio.wifianalyzer;
 
 import android.view.View;
 
-// ActivityActionClickListener: forwards the click to the activity
-class ActivityActionClickListener implements View.OnClickListener {
+class UpdateInternetServicesClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	ActivityActionClickListener(MainActivity activity) {
+	UpdateInternetServicesClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,18 +2,16 @@ package com.torvovio.wifianalyzer;
 
 import android.content.DialogInterface;
 
-/**
- * Closes the dialog only; the activity field is kept but not read here.
- */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ReconnectWifiClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    DismissDialogListener2(final MainActivity activity) {
+    ReconnectWifiClickListener(final MainActivity activity) {
         this.activity = activity;
     }
-
     @Override
     public void onClick(DialogInterface dialog, int id) {
+        // Reconnect is started before the dialog is cancelled.
+        this.activity.reconnectWifi();
         dialog.cancel();
     }
 }

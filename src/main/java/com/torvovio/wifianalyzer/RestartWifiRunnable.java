@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 /**
  * Turns Wi-Fi off and on again, waiting up to 5 seconds for each change, then dismisses the dialog.
  */
-class WaitAndDismissRunnable implements Runnable {
+class RestartWifiRunnable implements Runnable {
 
     final MainActivity activity;
     final ProgressDialog dialog;
 
-    WaitAndDismissRunnable(MainActivity activity, ProgressDialog dialog) {
+    RestartWifiRunnable(MainActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
