@@ -43,7 +43,7 @@ public class WifiStatus {
     boolean wifiMode = true;
     boolean forceConnected = false;
 
-    boolean useCache = false;
+    boolean dnsWorking = false;
 
     int minRssi = -100;
 
@@ -57,22 +57,22 @@ public class WifiStatus {
     private int toChannelWidth(int width) {
         switch (width) {
 
-            case 0:
+            case ScanResult.CHANNEL_WIDTH_20MHZ:
                 return 20;
 
-            case 1:
+            case ScanResult.CHANNEL_WIDTH_40MHZ:
                 return 40;
 
-            case 2:
+            case ScanResult.CHANNEL_WIDTH_80MHZ:
                 return 80;
 
-            case 3:
+            case ScanResult.CHANNEL_WIDTH_160MHZ:
                 return 160;
 
-            case 4:
+            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
                 return 160;
 
-            case 5:
+            case ScanResult.CHANNEL_WIDTH_320MHZ:
                 return 20;
 
             default:
@@ -247,8 +247,8 @@ public class WifiStatus {
         return rttSupported;
     }
 
-    public boolean isUseCache() {
-        return useCache;
+    public boolean isDnsWorking() {
+        return dnsWorking;
     }
 
     public boolean isPowerReportingSupported() {
@@ -780,11 +780,11 @@ public class WifiStatus {
         return count;
     }
 
-    public void setUseCache(boolean useCache) {
-        this.useCache = useCache;
+    public void setDnsWorking(boolean dnsWorking) {
+        this.dnsWorking = dnsWorking;
     }
 
-    public ArrayList<String> getAccessPointsForBssids() {
+    public ArrayList<String> getNeighborDescriptions() {
         if (wifiMode && isWifiConnected()) {
             AccessPointList list = this.getAccessPoints();
             if (list != null) {
@@ -836,10 +836,9 @@ public class WifiStatus {
     }
 
     /**
-     * Connected here means the given AP looks like a guest network of the AP in use, not that it
-     * is the AP in use.
+     * True when the given AP looks like a guest network of the AP in use.
      */
-    public boolean isConnectedTo(AccessPoint accessPoint) {
+    public boolean isPossibleGuestOfCurrent(AccessPoint accessPoint) {
         boolean connected = false;
         if (wifiMode && isWifiConnected()) {
             AccessPointList aps = getAccessPoints();
@@ -852,12 +851,12 @@ public class WifiStatus {
     }
 
     /**
-     * With ignoreNeighbors false every AP above minRssi is kept. With it true, only APs
+     * With onlyOverlapping false every AP above minRssi is kept. With it true, only APs
      * overlapping the current AP are kept, and nothing is kept when the current AP cannot be
      * found. The cached path also applies minRssi, unlike getAccessPoints. getCurrentAccessPoint
      * is re-evaluated for each entry.
      */
-    public AccessPointList getFilteredAccessPoints(boolean ignoreNeighbors) {
+    public AccessPointList getFilteredAccessPoints(boolean onlyOverlapping) {
         int i;
 
         AccessPointList newList = new AccessPointList();
@@ -866,7 +865,7 @@ public class WifiStatus {
             ArrayList<AccessPoint> list = cachedList.getAccessPoints();
             for(i = 0; i < list.size(); i++) {
                 AccessPoint accessPoint = list.get(i);
-                if (ignoreNeighbors == false || newList.isOverlapping(getCurrentAccessPoint(), accessPoint)) {
+                if (onlyOverlapping == false || newList.isOverlapping(getCurrentAccessPoint(), accessPoint)) {
                     if (accessPoint.getLevel() > minRssi) {
                         newList.addAccessPoint(accessPoint);
                     }
@@ -895,7 +894,7 @@ public class WifiStatus {
                     ap.setCenterFreq1(result.centerFreq1);
                 }
 
-                if (ignoreNeighbors == false || newList.isOverlapping(getCurrentAccessPoint(), ap)) {
+                if (onlyOverlapping == false || newList.isOverlapping(getCurrentAccessPoint(), ap)) {
                     if (ap.getLevel() > minRssi) {
                         newList.addAccessPoint(ap);
                     }
@@ -1005,22 +1004,22 @@ public class WifiStatus {
                         if (isOverlapping(userAp, accessPoint)) {
                             if (isSignalAcceptable(userAp.getLevel(), accessPoint.getLevel())) {
 
-                                // [1/4] Channel IEEE format
+                                // Channel IEEE format
                                 String desc = String.format("%s%s%s", "  * Channel: ", accessPoint.getChannel(), ",");
 
-                                // [2/4] Center frequencies (80/160 MHz)
+                                // Center frequencies (80/160 MHz)
                                 if (accessPoint.getCenterFreq0() != 0) {
                                     desc += String.format(" (%s) %s/%s, %s %s", accessPoint.getPrimaryChannel(), accessPoint.getChannel(), accessPoint.getCenterChannel0(), accessPoint.getWidth(), "MHz");
                                 }
 
-                                // [3/4] SSID
+                                // SSID
                                 desc += String.format(" %s%s", "SSID: ", accessPoint.getSsid());
 
-                                // [4/4] Frequency ranges, BSSID, RSSI
+                                // Frequency ranges, BSSID, RSSI
                                 desc += String.format(" %s%s%s", "BSSID: ", accessPoint.getBssid(), ",");
                                 if (accessPoint.getCenterFreq0() != 0) {
                                     // Frequency range from the center frequency
-                                    desc += String.format(" frequency: %s-%s %s,", accessPoint.getLowerEdge(), accessPoint.getUpperFrequency(), "MHz");
+                                    desc += String.format(" frequency: %s-%s %s,", accessPoint.getLowerEdge(), accessPoint.getUpperEdge(), "MHz");
                                 } else {
                                     // Single channels/20-40 MHz
                                     desc += String.format(" %s: %s%s,", "frequency", accessPoint.getFrequency(), " MHz");
@@ -1070,13 +1069,13 @@ public class WifiStatus {
             boolean overlap = false;
             if (accessPointA != null && accessPointB != null) {
                 if (accessPointA.is24GHz()) {
-                    if (accessPointB.getUpperFrequency() >= accessPointA.getLowerEdge() &&
-                        accessPointB.getLowerEdge() <= accessPointA.getUpperFrequency()) {
+                    if (accessPointB.getUpperEdge() >= accessPointA.getLowerEdge() &&
+                        accessPointB.getLowerEdge() <= accessPointA.getUpperEdge()) {
                         overlap = true;
                     }
                 } else {
-                    if (accessPointB.getUpperFrequency() > accessPointA.getLowerEdge() &&
-                        accessPointB.getLowerEdge() < accessPointA.getUpperFrequency()) {
+                    if (accessPointB.getUpperEdge() > accessPointA.getLowerEdge() &&
+                        accessPointB.getLowerEdge() < accessPointA.getUpperEdge()) {
                         overlap = true;
                     }
                 }
@@ -1265,8 +1264,8 @@ public class WifiStatus {
             return level;
         }
 
-        public int getUpperFrequency() {
-            return (getLowerFrequency() + getHalfWidth());
+        public int getUpperEdge() {
+            return (getCenterFrequency() + getHalfWidth());
         }
 
         public int getPrimaryChannel() {
@@ -1282,10 +1281,9 @@ public class WifiStatus {
         }
 
         @SuppressWarnings("unused")
-        public int getLowerFrequency() {
-            // Despite the name, this returns the centre of the occupied band: the primary
-            // frequency by default, centerFreq0 when set, or before API 24 on 2.4 GHz the midpoint
-            // of both (2437 and 2447 give 2442).
+        public int getCenterFrequency() {
+            // The centre of the occupied band: the primary frequency by default, centerFreq0 when
+            // set, or before API 24 on 2.4 GHz the midpoint of both (2437 and 2447 give 2442).
             int freq = this.frequency;
             if (this.is24GHz()) {
                 if (centerFreq0 != 0) {
@@ -1305,10 +1303,10 @@ public class WifiStatus {
 
         /**
          * Centre minus half width; an 80 MHz AP centred on 5210 spans 5170-5250 MHz with
-         * getUpperFrequency.
+         * getUpperEdge.
          */
         public int getLowerEdge() {
-            return (this.getLowerFrequency() - getHalfWidth());
+            return (this.getCenterFrequency() - getHalfWidth());
         }
 
         public String getSsid() {

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 public class ScanResultHolder {
 
     /**
-     * Has no initializer, so MODE_NONE is 0.
+     * Has no initializer, so MODE_ALL is 0.
      */
-    public static int MODE_NONE;
-    public static int MODE_LIST = 1;
-    public static int MODE_GRAPH = 2;
-    public static int MODE_TABLE = 3;
-    public static int MODE_DETAIL = 4;
+    public static int MODE_ALL;
+    public static int MODE_NO_VIEW = 1;
+    public static int MODE_SIGNAL_GRAPH = 2;
+    public static int MODE_CHANNEL_GRAPH = 3;
+    public static int MODE_BEST_CHANNELS = 4;
 
     /**
      * labels, provider and renderer start as null. The three lists start empty, not null, until a
@@ -29,9 +29,9 @@ public class ScanResultHolder {
     private ArrayList<GraphSeries> secondaryNetworks = new ArrayList<GraphSeries>();
     private ArrayList<HitCounter> entries = new ArrayList<HitCounter>();
     /**
-     * A new holder starts in MODE_LIST, which is 1.
+     * A new holder starts in MODE_NO_VIEW, which is 1.
      */
-    private int mode = MODE_LIST;
+    private int mode = MODE_NO_VIEW;
     private WifiNetworkDetails provider;
     private AccessPoint renderer;
 

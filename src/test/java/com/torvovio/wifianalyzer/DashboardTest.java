@@ -146,7 +146,7 @@ public class DashboardTest extends AppTestBase {
         AccessPoint wide5 = ap(5180, 5210, 80);
         assertEquals(42, wide5.getAdjustedChannel());
         assertEquals(5170, wide5.getLowerEdge());
-        assertEquals(5250, wide5.getUpperFrequency());
+        assertEquals(5250, wide5.getUpperEdge());
         AccessPointList list = new AccessPointList();
         assertTrue(list.isOverlapping(ap(2412, 0, 20), ap(2432, 0, 20))); // 1 and 5 touch
         assertFalse(list.isOverlapping(ap(2412, 0, 20), ap(2437, 0, 20)));

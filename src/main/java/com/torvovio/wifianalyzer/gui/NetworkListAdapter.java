@@ -142,7 +142,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         } else if (isConnected(ap)) {
             ssid = this.context.getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ap.getSsid() + " " + this.context.getString(R.string.connected);
             frequencyColor = Color.parseColor("#33B5E5");
-        } else if (this.scanResult.isConnectedTo(ap)) {
+        } else if (this.scanResult.isPossibleGuestOfCurrent(ap)) {
             ssid = this.context.getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ap.getSsid() + " " + this.context.getString(R.string.possibleGuest);
         }
         holder.ssidText.setText(ssid);

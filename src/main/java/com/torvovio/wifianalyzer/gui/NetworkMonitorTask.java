@@ -52,7 +52,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     private static String[] lowerBandLabels = {"", "36", "", "40", "", "44", "", "48", "", "52", "", "56", "", "60", "", "64", ""};
     /**
      * Holds every 5 GHz channel in steps of 2, unlike lowerBandLabels. buildSeries and
-     * updateLatencyGraph look channels up here, and buildSeries uses the index as the channel's
+     * updateChannelGraph look channels up here, and buildSeries uses the index as the channel's
      * position.
      */
     public static String[] lowerBandChannels = {"", "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58", "60", "62", "64", ""};
@@ -67,7 +67,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
      */
     private static int BAND_LOW = 0;
     private static int BAND_HIGH = 1;
-    private static int BAND_ANY = 2;
+    private static int BAND_TOP = 2;
 
     private boolean stopped = false;
     private WifiStatus wifiService = null;
@@ -84,40 +84,40 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     Context context;
     int refreshDelay = 1000;
     String pingHost = "www.google.com";
-    ArrayList<GraphSeries> channelSeries = new ArrayList<>();
+    ArrayList<GraphSeries> signalSeries = new ArrayList<>();
     int updateCount = 0;
     BestChannelAdapter channelAdapter;
     com.torvovio.wifianalyzer.Helpers.VendorDatabase vendorDb = null;
     int animDuration = 60;
     String colorScheme;
     TextView ssidLabel;
-    TextView ipAddressLabel;
+    TextView gatewayIpLabel;
     TextView dns1Label;
     TextView dns2Label;
     TextView dhcpLabel;
     TextView netmaskLabel;
     TextView leaseTimeLabel;
     TextView channelWidthLabel;
+    private GraphView signalGraph;
     private GraphView channelGraph;
-    private GraphView latencyGraph;
-    private CheckBox ownNetworkBox;
-    private CheckBox bestOnlyBox;
+    private CheckBox signalOverlappingOnlyBox;
+    private CheckBox signalOnlyMyNetworkBox;
+    private CheckBox signalLegendBox;
     private CheckBox channelLegendBox;
-    private CheckBox latencyLegendBox;
     private CheckBox fiveGhzBox;
-    private CheckBox rttBox;
-    private CheckBox scanBox;
+    private CheckBox overlappingOnlyBox;
+    private CheckBox onlyMyNetworkBox;
     private CheckBox resetCenterBox;
     SeekBar alphaSeekBar;
     private RadioButton lowBandRadio;
     private RadioButton highBandRadio;
-    RatingBar channelRatingBar;
+    RatingBar qualityRatingBar;
     int seriesAlpha;
     ListView channelListView;
     String themeName;
-    SeekBar rateSeekBar;
-    CheckBox darkBox;
-    CheckBox thresholdBox;
+    SeekBar sensitivitySeekBar;
+    CheckBox classicChannelsBox;
+    CheckBox ignoreExtendedNetworkBox;
     MainActivity activity;
     LinearLayout adapterDetailsLayout;
     TextView band5GhzLabel;
@@ -140,32 +140,32 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     boolean active;
     boolean displayed;
     boolean paused = false;
-    boolean wideBand;
+    boolean show24Ghz;
     /**
      * These two values travel as a pair: 4 and 45 for the 2.4 GHz view, 2 and 90 for a 5 GHz band.
-     * They are set in both the constructor and updateLatencyGraph.
+     * They are set in both the constructor and updateChannelGraph.
      */
     int pointsPerChannel = 4;
     int channelStep = 45;
     int bandMode;
-    boolean includeHidden;
+    boolean overlappingOnly;
     int graphTopY = 100;
-    boolean scanEnabled;
+    boolean onlyMyNetwork;
     /**
      * Holds one point per degree from 0 through 180 inclusive, so 181 points per hump.
      */
     int angleCount = 181;
-    boolean ownNetworkOnly;
-    boolean bestOnly;
-    boolean latencyGraphShown = false;
-    boolean listShown = false;
-    boolean ratingBoxChecked = false;
-    int rateValue;
-    boolean adapterStale = false;
+    boolean signalOverlappingOnly;
+    boolean signalOnlyMyNetwork;
     boolean channelGraphShown = false;
+    boolean listShown = false;
+    boolean ignoreExtendedNetwork = false;
+    int sensitivity;
+    boolean adapterStale = false;
+    boolean signalGraphShown = false;
     private boolean resetCenter;
 
-    public NetworkMonitorTask(WifiStatus wifi, TextView bssidLabel, TextView ipLabel, TextView macLabel, TextView hiddenSsidLabel, TextView frequencyLabel, TextView capabilitiesLabel, TextView channelLabel, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, TextView vendorLabel, Context context, TextView ssidLabel, TextView ipAddressLabel, TextView dns1Label, TextView dns2Label, TextView dhcpLabel, TextView netmaskLabel, TextView leaseTimeLabel, GraphView channelGraph, CheckBox ownNetworkBox, GraphView latencyGraph, CheckBox latencyLegendBox, SeekBar alphaSeekBar, CheckBox fiveGhzBox, RadioButton lowBandRadio, RatingBar channelRatingBar, CheckBox scanChannelsBox, CheckBox rttBox, int seriesAlpha, TextView channelWidthLabel, CheckBox bestOnlyBox, CheckBox channelLegendBox, ListView channelListView, String colors, SeekBar rateSeekBar, CheckBox darkThemeBox, CheckBox thresholdBox, MainActivity activity, RadioButton highBandRadio, CheckBox resetCenterBox) {
+    public NetworkMonitorTask(WifiStatus wifi, TextView bssidLabel, TextView ipLabel, TextView macLabel, TextView hiddenSsidLabel, TextView frequencyLabel, TextView capabilitiesLabel, TextView channelLabel, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, TextView vendorLabel, Context context, TextView ssidLabel, TextView gatewayIpLabel, TextView dns1Label, TextView dns2Label, TextView dhcpLabel, TextView netmaskLabel, TextView leaseTimeLabel, GraphView signalGraph, CheckBox signalOverlappingOnlyBox, GraphView channelGraph, CheckBox channelLegendBox, SeekBar alphaSeekBar, CheckBox fiveGhzBox, RadioButton lowBandRadio, RatingBar qualityRatingBar, CheckBox onlyMyNetworkBox, CheckBox overlappingOnlyBox, int seriesAlpha, TextView channelWidthLabel, CheckBox signalOnlyMyNetworkBox, CheckBox signalLegendBox, ListView channelListView, String theme, SeekBar sensitivitySeekBar, CheckBox classicChannelsBox, CheckBox ignoreExtendedNetworkBox, MainActivity activity, RadioButton highBandRadio, CheckBox resetCenterBox) {
         this.wifiService = wifi;
         this.bssidLabel = bssidLabel;
         this.ipLabel = ipLabel;
@@ -180,33 +180,33 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         this.vendorLabel = vendorLabel;
         this.context = context;
         this.ssidLabel = ssidLabel;
-        this.ipAddressLabel = ipAddressLabel;
+        this.gatewayIpLabel = gatewayIpLabel;
         this.dns1Label = dns1Label;
         this.dns2Label = dns2Label;
         this.dhcpLabel = dhcpLabel;
         this.netmaskLabel = netmaskLabel;
         this.leaseTimeLabel = leaseTimeLabel;
         this.channelWidthLabel = channelWidthLabel;
+        this.signalGraph = signalGraph;
         this.channelGraph = channelGraph;
-        this.latencyGraph = latencyGraph;
-        this.ownNetworkBox = ownNetworkBox;
-        this.bestOnlyBox = bestOnlyBox;
+        this.signalOverlappingOnlyBox = signalOverlappingOnlyBox;
+        this.signalOnlyMyNetworkBox = signalOnlyMyNetworkBox;
+        this.signalLegendBox = signalLegendBox;
         this.channelLegendBox = channelLegendBox;
-        this.latencyLegendBox = latencyLegendBox;
         this.fiveGhzBox = fiveGhzBox;
-        this.rttBox = rttBox;
-        this.scanBox = scanChannelsBox;
+        this.overlappingOnlyBox = overlappingOnlyBox;
+        this.onlyMyNetworkBox = onlyMyNetworkBox;
         this.resetCenterBox = resetCenterBox;
         this.alphaSeekBar = alphaSeekBar;
         this.lowBandRadio = lowBandRadio;
         this.highBandRadio = highBandRadio;
-        this.channelRatingBar = channelRatingBar;
+        this.qualityRatingBar = qualityRatingBar;
         this.seriesAlpha = seriesAlpha;
         this.channelListView = channelListView;
-        this.themeName = colors;
-        this.rateSeekBar = rateSeekBar;
-        this.darkBox = darkThemeBox;
-        this.thresholdBox = thresholdBox;
+        this.themeName = theme;
+        this.sensitivitySeekBar = sensitivitySeekBar;
+        this.classicChannelsBox = classicChannelsBox;
+        this.ignoreExtendedNetworkBox = ignoreExtendedNetworkBox;
         this.activity = activity;
         this.adapterDetailsLayout = (LinearLayout) activity.findViewById(R.id.linearLayoutAdapterDetails);
         this.band5GhzLabel = (TextView) activity.findViewById(R.id.textViewAdapterIs5GHzBandSupported);
@@ -218,12 +218,12 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         this.grantPermissionButton = (Button) activity.findViewById(R.id.btnGrantPermission);
 
         textPaint = new Paint(Paint.LINEAR_TEXT_FLAG);
-        textPaint.setTextSize(latencyGraph.getGraphViewStyle().getTextSize());
+        textPaint.setTextSize(channelGraph.getGraphViewStyle().getTextSize());
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setStyle(Paint.Style.FILL);
 
         measurePaint = new android.graphics.Paint(Paint.LINEAR_TEXT_FLAG);
-        measurePaint.setTextSize(latencyGraph.getGraphViewStyle().getTextSize());
+        measurePaint.setTextSize(channelGraph.getGraphViewStyle().getTextSize());
         measurePaint.setTextAlign(Paint.Align.LEFT);
         measurePaint.setStyle(Paint.Style.FILL);
         speedMeter.setMeasureUnitType(context.getString(R.string.link_speed));
@@ -239,7 +239,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         // Both worker threads start in the constructor, before execute() and before the setting
         // fields below are read from the checkboxes.
         startPinging();
-        startScanning();
+        startDnsChecking();
 
         // Seeds the list with channelCount empty counters so rows exist before the first scan.
         // fitListHeight returns early without an adapter, so it must follow updateChannelList.
@@ -262,23 +262,22 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             adapterDetailsLayout.setVisibility(View.GONE);
         }
 
-        // wideBand is true when the 5 GHz box is off, that is, for the 2.4 GHz view.
-        wideBand = !fiveGhzBox.isChecked();
+        // show24Ghz is true when the 5 GHz box is off, that is, for the 2.4 GHz view.
+        show24Ghz = !fiveGhzBox.isChecked();
         bandMode = selectedBandMode();
-        includeHidden = rttBox.isChecked();
-        scanEnabled = scanBox.isChecked();
-        ownNetworkOnly = ownNetworkBox.isChecked();
-        bestOnly = bestOnlyBox.isChecked();
-        // adjust params
-        pointsPerChannel = wideBand ? 4 : 2;
-        channelStep = wideBand ? 45 : 90;
+        overlappingOnly = overlappingOnlyBox.isChecked();
+        onlyMyNetwork = onlyMyNetworkBox.isChecked();
+        signalOverlappingOnly = signalOverlappingOnlyBox.isChecked();
+        signalOnlyMyNetwork = signalOnlyMyNetworkBox.isChecked();
+        pointsPerChannel = show24Ghz ? 4 : 2;
+        channelStep = show24Ghz ? 45 : 90;
 
-        latencyGraphShown = true;
-        listShown = true;
         channelGraphShown = true;
+        listShown = true;
+        signalGraphShown = true;
 
-        ratingBoxChecked = thresholdBox.isChecked();
-        rateValue = rateSeekBar.getProgress();
+        ignoreExtendedNetwork = ignoreExtendedNetworkBox.isChecked();
+        sensitivity = sensitivitySeekBar.getProgress();
 
         setupListeners();
 
@@ -296,7 +295,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         macLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsMAC) + " " + context.getString(R.string.not_available)));
         vendorLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsVendor) + " " + context.getString(R.string.not_available)));
         signalBar.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsSignalStrength) + " " + context.getString(R.string.not_available)));
-        ipAddressLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + context.getString(R.string.not_available)));
+        gatewayIpLabel.setText(String.format(context.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + context.getString(R.string.not_available)));
         dns1Label.setText(String.format(context.getString(R.string.dns1) + " " + context.getString(R.string.not_available)));
         dns2Label.setText(String.format(context.getString(R.string.dns2) + " " + context.getString(R.string.not_available)));
         dhcpLabel.setText(String.format(context.getString(R.string.dhcp) + " " + context.getString(R.string.not_available)));
@@ -328,7 +327,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             hiddenSsidLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsHiddenSSID), yesOrNo(wifiService.isHiddenSsid())));
             ipLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsIP), details.getIp()));
             macLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsMAC), details.getMac()));
-            ipAddressLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsIP), details.getGatewayIp()));
+            gatewayIpLabel.setText(String.format("%s %s", context.getString(R.string.network_details_textViewNetworkDetailsIP), details.getGatewayIp()));
             dns1Label.setText(String.format("%s %s", context.getString(R.string.dns1), details.getPrimaryDns()));
             dns2Label.setText(String.format("%s %s", context.getString(R.string.dns2), details.getSecondaryDns()));
             dhcpLabel.setText(String.format("%s %s", context.getString(R.string.dhcp), details.getDhcp()));
@@ -346,7 +345,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             signalBar.setText(String.format("%s %s dBm", context.getString(R.string.network_details_textViewNetworkDetailsSignalStrength), details.getRssi()));
             // Maps quality onto the five-star bar: a quality of 70 gives 3.5 stars.
             float rating = (float) progress/20;
-            channelRatingBar.setRating(rating);
+            qualityRatingBar.setRating(rating);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 band5GhzLabel.setText(String.format("%s: %s", activity.getResources().getString(R.string.textViewAdapterIs5GHzBandSupported), yesOrNo(details.is5GHzBandSupported())));
@@ -423,13 +422,13 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         new Thread(new PingRunnable(this)).start();
     }
 
-    private void startScanning() {
+    private void startDnsChecking() {
         new Thread(new ScanRunnable(this)).start();
     }
 
     /**
      * Performs a blocking name lookup, so it must run off the UI thread. Whether pingHost resolves
-     * is passed to setUseCache.
+     * is passed to setDnsWorking.
      */
     final void checkDns() {
         boolean dnsWorking;
@@ -442,7 +441,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             dnsWorking = false;
         }
 
-        wifiService.setUseCache(dnsWorking);
+        wifiService.setDnsWorking(dnsWorking);
     }
 
     public void setPingHost(String host) {
@@ -470,33 +469,33 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
             // Takes a snapshot of every setting that affects what is drawn. After the short sleep
             // below they are compared again, so a change skips the long refreshDelay wait.
-            boolean fiveGhz = wideBand;
+            boolean show24GhzNow = show24Ghz;
             int band = bandMode;
-            boolean scan = scanEnabled;
-            boolean hidden = includeHidden;
-            boolean latencyShown = latencyGraphShown;
+            boolean onlyMyNetworkNow = onlyMyNetwork;
+            boolean overlappingOnlyNow = overlappingOnly;
             boolean channelShown = channelGraphShown;
+            boolean signalShown = signalGraphShown;
             boolean listShownNow = listShown;
-            boolean best = bestOnly;
-            boolean own = ownNetworkOnly;
+            boolean signalOnlyMyNetworkNow = signalOnlyMyNetwork;
+            boolean signalOverlappingOnlyNow = signalOverlappingOnly;
             boolean resetNow = resetCenter;
 
             if (!paused) {
                 ScanResultHolder scanResultHolder = new ScanResultHolder();
-                scanResultHolder.setMode(ScanResultHolder.MODE_LIST);
+                scanResultHolder.setMode(ScanResultHolder.MODE_NO_VIEW);
                 scanResultHolder.setProvider(provider);
 
-                String[] channels = channelsForBand(wideBand, bandMode);
+                String[] channels = channelsForBand(show24Ghz, bandMode);
                 scanResultHolder.setLabels(channels);
 
                 // The mode is overwritten by each later section. The holder ends up with the mode
-                // of the last view shown, or MODE_NONE when all three are shown, and
+                // of the last view shown, or MODE_ALL when all three are shown, and
                 // onProgressUpdate then redraws all three.
-                if (latencyShown) {
-                    scanResultHolder.setMode(ScanResultHolder.MODE_TABLE);
+                if (channelShown) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_CHANNEL_GRAPH);
 
                     String currentNetwork = wifiService.getBssid();
-                    ArrayList<WifiStatus.AccessPoint> accessPoints = scanAccessPoints(includeHidden, bssidFilter);
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = scanAccessPoints(overlappingOnly, bssidFilter);
 
                     for (WifiStatus.AccessPoint ap : accessPoints) {
                         if (ap.getBssid().equals(currentNetwork)) {
@@ -505,20 +504,20 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                         }
                     }
 
-                    ArrayList<GraphSeries> newSeries = buildChannelSeries(accessPoints, scanEnabled, includeHidden, wideBand, channelStep, graphTopY, channels, resetCenter);
+                    ArrayList<GraphSeries> newSeries = buildChannelSeries(accessPoints, onlyMyNetwork, overlappingOnly, show24Ghz, channelStep, graphTopY, channels, resetCenter);
                     String longestSsid = longestName(newSeries);
 
                     scanResultHolder.setPrimaryNetworks(newSeries);
                     scanResultHolder.setTitle(longestSsid);
                 }
 
-                if (channelShown) {
-                    scanResultHolder.setMode(ScanResultHolder.MODE_GRAPH);
+                if (signalShown) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_SIGNAL_GRAPH);
 
                     String currentNetwork = wifiService.getBssid();
-                    // When "best" is on and "own" is off, the scan is narrowed to the current
-                    // BSSID only. The own flag is passed in the hidden-networks parameter.
-                    ArrayList<WifiStatus.AccessPoint> accessPoints = (best && !own) ? scanAccessPoints(own, Collections.singletonList(wifiService.getBssid())) : scanAccessPoints(own, bssidFilter);
+                    // When "only my network" is on and "only overlapping" is off, the scan is
+                    // narrowed to the current BSSID only.
+                    ArrayList<WifiStatus.AccessPoint> accessPoints = (signalOnlyMyNetworkNow && !signalOverlappingOnlyNow) ? scanAccessPoints(signalOverlappingOnlyNow, Collections.singletonList(wifiService.getBssid())) : scanAccessPoints(signalOverlappingOnlyNow, bssidFilter);
 
                     for (int i = 0; i<accessPoints.size(); i++) {
                         WifiStatus.AccessPoint ap = accessPoints.get(i);
@@ -529,35 +528,35 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
                         // Series are matched by BSSID and extended with a point at x =
                         // updateCount. Access points not seen before get a new single-point
-                        // series. channelSeries persists across loops.
-                        if (!updateExistingSeries(channelSeries, ap, updateCount)) {
-                            addNewSeries(ap, channelSeries, updateCount);
+                        // series. signalSeries persists across loops.
+                        if (!updateExistingSeries(signalSeries, ap, updateCount)) {
+                            addNewSeries(ap, signalSeries, updateCount);
                         }
                     }
                     // Drops the series of any access point missing from this scan, so a network
                     // that disappears loses its whole history.
-                    removeMissingSeries(channelSeries, accessPoints);
+                    removeMissingSeries(signalSeries, accessPoints);
 
-                    String longestSsid = longestName(channelSeries);
+                    String longestSsid = longestName(signalSeries);
 
-                    // The UI thread gets a copy, as this loop goes on changing channelSeries.
-                    scanResultHolder.setSecondaryNetworks(new ArrayList<>(channelSeries));
+                    // The UI thread gets a copy, as this loop goes on changing signalSeries.
+                    scanResultHolder.setSecondaryNetworks(new ArrayList<>(signalSeries));
                     scanResultHolder.setTitle(longestSsid);
                 }
 
                 if (listShownNow) {
-                    scanResultHolder.setMode(ScanResultHolder.MODE_DETAIL);
-                    scanResultHolder.setEntries(buildChannelRatings(ratingBoxChecked, rateValue));
+                    scanResultHolder.setMode(ScanResultHolder.MODE_BEST_CHANNELS);
+                    scanResultHolder.setEntries(buildChannelRatings(ignoreExtendedNetwork, sensitivity));
                 }
 
-                if (latencyShown || channelShown || listShownNow) {
+                if (channelShown || signalShown || listShownNow) {
                     // The tick only advances while at least one of the three views is shown, so
                     // scans are requested only then.
                     tick = advanceTick(tick);
                 }
 
-                if (latencyShown && channelShown && listShownNow) {
-                    scanResultHolder.setMode(ScanResultHolder.MODE_NONE);
+                if (channelShown && signalShown && listShownNow) {
+                    scanResultHolder.setMode(ScanResultHolder.MODE_ALL);
                 }
                 publishProgress(scanResultHolder);
             }
@@ -568,7 +567,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                 e1.printStackTrace();
             }
 
-            if (scan != scanEnabled || fiveGhz != wideBand || hidden != includeHidden || band != bandMode || latencyShown != latencyGraphShown || channelShown != channelGraphShown || listShownNow != listShown || best != bestOnly || own != ownNetworkOnly || resetNow != resetCenter) {
+            if (onlyMyNetworkNow != onlyMyNetwork || show24GhzNow != show24Ghz || overlappingOnlyNow != overlappingOnly || band != bandMode || channelShown != channelGraphShown || signalShown != signalGraphShown || listShownNow != listShown || signalOnlyMyNetworkNow != signalOnlyMyNetwork || signalOverlappingOnlyNow != signalOverlappingOnly || resetNow != resetCenter) {
                 // settings changed, refresh right away
             } else {
                 try {
@@ -618,7 +617,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         }
         provider.setLinkSpeed(wifiService.getLinkSpeed());
         provider.setLatency(latencyMs);
-        provider.setDnsWorking(wifiService.isUseCache());
+        provider.setDnsWorking(wifiService.isDnsWorking());
         // Only a security string containing "WPA" counts as secure. Open or WEP networks do not.
         provider.setConnectionSecure(wifiService.getSecurity().contains("WPA"));
         provider.setNumberOfDetectedNetworks(wifiService.getScanCount());
@@ -647,7 +646,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     }
 
     private void setupListeners() {
-        darkBox.setOnCheckedChangeListener(new DarkBoxListener(this));
+        classicChannelsBox.setOnCheckedChangeListener(new DarkBoxListener(this));
     }
 
     private void fillSignalInfo(WifiNetworkDetails provider) {
@@ -712,8 +711,8 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         return Color.rgb(r, g, b);
     }
 
-    private String[] channelsForBand(boolean wide, int band) {
-        if (wide) {
+    private String[] channelsForBand(boolean show24Ghz, int band) {
+        if (show24Ghz) {
             return channelLabels;
         } else {
             return band == BAND_LOW ? lowerBandLabels : band == BAND_HIGH ? upperBandLabels : topBandLabels;
@@ -749,33 +748,34 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
     /**
      * Each redraw increments updateCount, which is the x value of the next points appended to
-     * channelSeries. The own and best checkboxes are read here for the next loop.
+     * signalSeries. The only-overlapping and only-my-network checkboxes are read here for the next
+     * loop.
      */
-    private void updateChannelGraph(ScanResultHolder results) {
-        if (channelLegendBox.isChecked()) {
-            channelGraph.setShowLegend(true);
+    private void updateSignalGraph(ScanResultHolder results) {
+        if (signalLegendBox.isChecked()) {
+            signalGraph.setShowLegend(true);
         } else {
-            channelGraph.setShowLegend(false);
+            signalGraph.setShowLegend(false);
         }
 
         ArrayList<GraphSeries> networkSeries = results.getSecondaryNetworks();
         boolean networksVisible = hasRequiredPermission(networkSeries.size());
 
-        updateGraphTitle(channelGraph, results, networksVisible);
+        updateGraphTitle(signalGraph, results, networksVisible);
 
-        channelGraph.clearSeries();
+        signalGraph.clearSeries();
 
         for (GraphSeries serie : networkSeries) {
-            channelGraph.appendSeries(serie);
+            signalGraph.appendSeries(serie);
         }
         String ssid = results.getTitle();
         float length = measurePaint.measureText(ssid);
         // Widens the legend to the longest SSID plus 50 px of margin.
-        channelGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
-        channelGraph.refreshGraph();
+        signalGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
+        signalGraph.refreshGraph();
         updateCount++;
-        ownNetworkOnly = ownNetworkBox.isChecked();
-        bestOnly = bestOnlyBox.isChecked();
+        signalOverlappingOnly = signalOverlappingOnlyBox.isChecked();
+        signalOnlyMyNetwork = signalOnlyMyNetworkBox.isChecked();
     }
 
     public void setColorScheme(String colorScheme) {
@@ -861,7 +861,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         } else if (highBandRadio.isChecked()) {
             return BAND_HIGH;
         }
-        return BAND_ANY;
+        return BAND_TOP;
     }
 
     /**
@@ -901,31 +901,31 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         }
 
         // && binds tighter than ||, so the graph is redrawn when it is shown and the mode is
-        // GRAPH, or whenever the mode is NONE, whether shown or not.
-        if (channelGraph.isShown() && data.getMode() == ScanResultHolder.MODE_GRAPH || (data.getMode() == ScanResultHolder.MODE_NONE)) {
-            updateChannelGraph(data);
+        // SIGNAL_GRAPH, or whenever the mode is ALL, whether shown or not.
+        if (signalGraph.isShown() && data.getMode() == ScanResultHolder.MODE_SIGNAL_GRAPH || (data.getMode() == ScanResultHolder.MODE_ALL)) {
+            updateSignalGraph(data);
         }
 
-        // Same precedence: this runs on TABLE with the latency view shown, or always on NONE.
-        if (latencyGraphShown && data.getMode() == ScanResultHolder.MODE_TABLE || (data.getMode() == ScanResultHolder.MODE_NONE)) {
-            updateLatencyGraph(data);
+        // Same precedence: this runs on CHANNEL_GRAPH with the channel graph shown, or always on ALL.
+        if (channelGraphShown && data.getMode() == ScanResultHolder.MODE_CHANNEL_GRAPH || (data.getMode() == ScanResultHolder.MODE_ALL)) {
+            updateChannelGraph(data);
         }
 
 
         // The threshold settings are read here on the UI thread and used by the next background
         // call to buildChannelRatings.
-        if (listShown && data.getMode() == ScanResultHolder.MODE_DETAIL || (data.getMode() == ScanResultHolder.MODE_NONE)) {
-            rateValue = rateSeekBar.getProgress();
-            ratingBoxChecked = thresholdBox.isChecked();
+        if (listShown && data.getMode() == ScanResultHolder.MODE_BEST_CHANNELS || (data.getMode() == ScanResultHolder.MODE_ALL)) {
+            sensitivity = sensitivitySeekBar.getProgress();
+            ignoreExtendedNetwork = ignoreExtendedNetworkBox.isChecked();
             ArrayList<HitCounter> ratings = data.getEntries();
             if (ratings != null) {
                 updateChannelList(ratings);
             }
         }
 
-        latencyGraphShown = latencyGraph.isShown();
-        listShown = channelListView.isShown();
         channelGraphShown = channelGraph.isShown();
+        listShown = channelListView.isShown();
+        signalGraphShown = signalGraph.isShown();
     }
 
     private String yesOrNo(boolean value) {
@@ -951,11 +951,11 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     /**
      * The result is sorted by the access point's natural order before it is returned.
      */
-    private ArrayList<WifiStatus.AccessPoint> scanAccessPoints(boolean hidden, List<String> filterBssids) {
+    private ArrayList<WifiStatus.AccessPoint> scanAccessPoints(boolean overlappingOnly, List<String> filterBssids) {
         ArrayList<WifiStatus.AccessPoint> results;
 
-        if (hidden) {
-            results = wifiService.getFilteredAccessPoints(hidden).filterByBssids(filterBssids);
+        if (overlappingOnly) {
+            results = wifiService.getFilteredAccessPoints(overlappingOnly).filterByBssids(filterBssids);
         } else {
             results = wifiService.getAccessPoints().filterByBssids(filterBssids);
         }
@@ -968,14 +968,14 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
      * Adds an invisible, transparent two-point series that pins the x range and the y floor, so
      * the axes do not rescale with whatever networks happen to be visible.
      */
-    private void setupLatencyAxis(String[] horizontalLabels, boolean wideBand, int graphTopY) {
-        latencyGraph.setHorizontalLabels(horizontalLabels);
-        latencyGraph.setDrawBackground(true);
-        latencyGraph.setSeriesBackgroundAlpha(alphaSeekBar.getProgress());
-        if (latencyLegendBox.isChecked()) {
-            latencyGraph.setShowLegend(true);
+    private void setupChannelAxis(String[] horizontalLabels, boolean show24Ghz, int graphTopY) {
+        channelGraph.setHorizontalLabels(horizontalLabels);
+        channelGraph.setDrawBackground(true);
+        channelGraph.setSeriesBackgroundAlpha(alphaSeekBar.getProgress());
+        if (channelLegendBox.isChecked()) {
+            channelGraph.setShowLegend(true);
         } else {
-            latencyGraph.setShowLegend(false);
+            channelGraph.setShowLegend(false);
         }
 
         GraphData.DataPoint[] dps = new GraphData.DataPoint[2];
@@ -987,10 +987,10 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         dps[1] = new GraphData.DataPoint(angleCount + (horizontalLabels.length - pointsPerChannel) * channelStep, -graphTopY);
 
         GraphSeries s = new GraphSeries("", new GraphSeries.SeriesStyle(android.R.color.transparent, 0), dps);
-        latencyGraph.appendSeries(s);
+        channelGraph.appendSeries(s);
     }
 
-    private ArrayList<GraphSeries> buildChannelSeries(ArrayList<WifiStatus.AccessPoint> accessPoints, boolean scanEnabled, boolean includeHidden, boolean wideBand, int channelStep, int graphTopY, String[] channels, boolean resetCenter) {
+    private ArrayList<GraphSeries> buildChannelSeries(ArrayList<WifiStatus.AccessPoint> accessPoints, boolean onlyMyNetwork, boolean overlappingOnly, boolean show24Ghz, int channelStep, int graphTopY, String[] channels, boolean resetCenter) {
         ArrayList<GraphSeries> newSeries = new ArrayList<>();
 
         for (int i=0; i<accessPoints.size(); i++) {
@@ -1003,16 +1003,16 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             int level = (-1) * ap.getLevel();
             int channel = ap.getChannel();
 
-            // With the scan box on and the hidden box off, only the currently connected network is
-            // drawn.
-            if (scanEnabled) {
-                if (!includeHidden && !isCurrentNetwork(ap.getBssid())) {
+            // With "only my network" on and "only overlapping" off, only the currently connected
+            // network is drawn.
+            if (onlyMyNetwork) {
+                if (!overlappingOnly && !isCurrentNetwork(ap.getBssid())) {
                     continue;
                 }
             }
 
             GraphSeries serie = null;
-            if (wideBand) {
+            if (show24Ghz) {
                 // In the 2.4 GHz view only access points below 3000 MHz are drawn, and they keep
                 // their real channel number as the position.
                 if (accessPoints.get(i).getFrequency() < 3000) {
@@ -1036,28 +1036,28 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
     /**
      * Besides redrawing, this switches the 5 GHz box and band radio to match the connected network
-     * when the scan or hidden box is on. It then re-derives the band settings the next background
-     * loop will use.
+     * when the only-my-network or only-overlapping box is on. It then re-derives the band settings
+     * the next background loop will use.
      */
-    private void updateLatencyGraph(ScanResultHolder results) {
-        latencyGraph.clearSeries();
-        this.setupLatencyAxis(results.getLabels(), wideBand, graphTopY);
+    private void updateChannelGraph(ScanResultHolder results) {
+        channelGraph.clearSeries();
+        this.setupChannelAxis(results.getLabels(), show24Ghz, graphTopY);
 
         String ssid = results.getTitle();
         float length = measurePaint.measureText(ssid);
-        latencyGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
+        channelGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
 
         ArrayList<GraphSeries> newSeries = results.getPrimaryNetworks();
         boolean networksVisible = hasRequiredPermission(newSeries.size());
 
         for (GraphSeries serie : newSeries) {
-            latencyGraph.appendSeries(serie);
+            channelGraph.appendSeries(serie);
         }
-        updateGraphTitle(latencyGraph, results, networksVisible);
-        latencyGraph.refreshGraph();
+        updateGraphTitle(channelGraph, results, networksVisible);
+        channelGraph.refreshGraph();
 
         WifiNetworkDetails provider = results.getProvider();
-        if (provider != null && provider.isConnected() && (scanBox.isChecked() || rttBox.isChecked())) { // select channel range if connected to some network
+        if (provider != null && provider.isConnected() && (onlyMyNetworkBox.isChecked() || overlappingOnlyBox.isChecked())) { // select channel range if connected to some network
             if (provider.is5GHzBand() && !fiveGhzBox.isChecked()) {
                 fiveGhzBox.setChecked(true);
             } else if (!provider.is5GHzBand() && fiveGhzBox.isChecked()) {
@@ -1077,12 +1077,12 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
 
         // Read after the automatic switching above, so the next loop already uses the connected
         // network's band.
-        wideBand = !fiveGhzBox.isChecked();
+        show24Ghz = !fiveGhzBox.isChecked();
         bandMode = selectedBandMode();
-        includeHidden = rttBox.isChecked();
-        scanEnabled = scanBox.isChecked();
-        pointsPerChannel = wideBand ? 4 : 2;
-        channelStep = wideBand ? 45 : 90;
+        overlappingOnly = overlappingOnlyBox.isChecked();
+        onlyMyNetwork = onlyMyNetworkBox.isChecked();
+        pointsPerChannel = show24Ghz ? 4 : 2;
+        channelStep = show24Ghz ? 45 : 90;
 
         resetCenter = resetCenterBox.isChecked();
     }
@@ -1259,7 +1259,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
      * Builds one counter per channel from 1 to channelCount. Each list index is the channel minus
      * 1.
      */
-    private ArrayList<HitCounter> buildChannelRatings(boolean ignoreCurrentNetwork, int threshold) {
+    private ArrayList<HitCounter> buildChannelRatings(boolean ignoreExtendedNetwork, int threshold) {
         ArrayList<WifiStatus.AccessPoint> accessPoints = wifiService.getAccessPoints().getAccessPoints();
         Collections.sort(accessPoints);
 
@@ -1273,7 +1273,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             if (!isCurrentNetwork(ap.getBssid())) {
                 // The current BSSID is always skipped. With the flag set, other access points with
                 // our SSID on our channel are skipped too.
-                if (!ignoreCurrentNetwork || !ap.getSsid().equals(wifiService.getSsid()) || ap.getChannel() != wifiService.getChannel()) { // this is not our network
+                if (!ignoreExtendedNetwork || !ap.getSsid().equals(wifiService.getSsid()) || ap.getChannel() != wifiService.getChannel()) { // this is not our network
                     // Only access points at or above -(30 + threshold) dBm count, so a threshold
                     // of 50 keeps -80 dBm and stronger. Channels above channelCount, including all
                     // 5 GHz ones, are ignored.
@@ -1333,9 +1333,9 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     private void updateChannelList(ArrayList<HitCounter> ratings) {
         if (channelAdapter == null || adapterStale) {
             if (themeName.equals("light")) {
-                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line, ratings, "light", darkBox.isChecked());
+                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line, ratings, "light", classicChannelsBox.isChecked());
             } else {
-                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line_dark, ratings, "dark", darkBox.isChecked());
+                channelAdapter = new BestChannelAdapter(context, R.layout.listview_content_best_channel_rating_line_dark, ratings, "dark", classicChannelsBox.isChecked());
             }
 
             channelListView.setAdapter(channelAdapter);
