@@ -121,7 +121,7 @@ public class ConnectedDevice {
         this.type = type;
     }
 
-    public void markKnown() {
+    public void markCustomType() {
         this.customType = true;
     }
 

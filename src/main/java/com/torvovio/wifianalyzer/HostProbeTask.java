@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Probes the single address held in the task name. A ConnectedDevice goes to results only if the
- * host answered, has a reverse name, or has a vendor in its ARP entry.
+ * host answered, has a reverse name, or has a MAC in its ARP entry.
  */
 class HostProbeTask extends NamedThread {
     final VendorDatabase vendorDatabase;
@@ -43,7 +43,7 @@ class HostProbeTask extends NamedThread {
     public void run() {
         // The task name is the IP address string that is resolved and probed below.
         String name = this.getLabel();
-        String vendor = null;
+        String mac = null;
         ConnectedDevice deviceDetails = new ConnectedDevice();
         boolean isDeviceReachable = false, isAvailableByName = false;
         boolean isResponding;
@@ -67,7 +67,7 @@ class HostProbeTask extends NamedThread {
             DeviceInfo info = arpTableReaderObject.lookup(name);
 
             // Any one of the three signals is enough to treat the host as present.
-            if (isResponding || isAvailableByName || info.hasVendor()) {
+            if (isResponding || isAvailableByName || info.hasMac()) {
                 isDeviceReachable = true;
             }
             if (isDeviceReachable) {
@@ -88,20 +88,20 @@ class HostProbeTask extends NamedThread {
 
                 // THIS MEANS CURRENT LOCAL PHONE
                 if (deviceDetails.getHostname().equals(scanTask.mainActivity.wifiController.getOwnName())){
-                    vendor = scanTask.mainActivity.wifiController.getMacAddress();
-                    deviceDetails.setMac(vendor);
+                    mac = scanTask.mainActivity.wifiController.getMacAddress();
+                    deviceDetails.setMac(mac);
                     deviceDetails.setType(0);
                     deviceDetails.setPingTime(0L);
                 }
                 else {
-                    vendor = info.getVendor();
-                    // Named hosts that neither answered nor have an ARP vendor are dropped.
+                    mac = info.getMac();
+                    // Named hosts that neither answered nor have an ARP MAC are dropped.
                     // Returning here also skips the progress update at the end.
-                    if (isAvailableByName && (!isResponding) && (vendor == null || vendor.isEmpty())) {
+                    if (isAvailableByName && (!isResponding) && (mac == null || mac.isEmpty())) {
                         // Named, but neither responding nor found in the ARP table: skip this host
                         return;
                     }
-                    deviceDetails.setMac(vendor);
+                    deviceDetails.setMac(mac);
                 }
 
 
@@ -172,7 +172,7 @@ class HostProbeTask extends NamedThread {
 
                     if (!existingDevice.isPersisted()) {
                         deviceDetails.setType(existingDevice.getType());
-                        deviceDetails.markKnown();
+                        deviceDetails.markCustomType();
                     }
                 }
                 ConnectedDevice deviceAfter = scanTask.mainActivity.deviceDatabase.findDevice(deviceDetails.getMac());

@@ -71,16 +71,16 @@ public class DashboardTest extends AppTestBase {
         SpeedMeter latency = (SpeedMeter) activity.findViewById(R.id.speedmeterLatency);
         int normal = Color.parseColor(link.getTextColor());
         assertEquals("144 Mbps", link.getTitle());
-        assertEquals(200, link.getRouterSpeed());
-        assertEquals(normal, field(link, "latencyColor"));
+        assertEquals(200, link.getMaxSpeed());
+        assertEquals(normal, field(link, "needleColor"));
         assertTrue(latency.getTitle(), latency.getTitle().matches("\\d+\\.0 ms"));
 
         // Below half its tier the link is red; a gateway that does not answer gives "N/A".
         wifi(CONN.replace("linkspeed=144", "linkspeed=90").replace("gateway=127.0.0.1", "gateway=127.255.255.255"), HOME);
         run(2500);
-        assertEquals(Color.RED, field(link, "latencyColor"));
+        assertEquals(Color.RED, field(link, "needleColor"));
         assertEquals("N/A", latency.getTitle());
-        assertEquals(normal, field(latency, "latencyColor"));
+        assertEquals(normal, field(latency, "needleColor"));
     }
 
     @Test

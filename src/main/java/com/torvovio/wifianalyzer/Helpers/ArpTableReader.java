@@ -61,23 +61,23 @@ public class ArpTableReader {
                     continue;
 
                 String address=st.nextToken();
-                String os=st.nextToken();
-                String model=st.nextToken();
+                String devToken=st.nextToken();
+                String interfaceName=st.nextToken();
+                String lladdrToken = st.nextToken();
                 String mac = st.nextToken();
-                String vendor = st.nextToken();
 
                 // Lines whose fifth token is the all-zero address are skipped.
-                if (vendor.equals("00:00:00:00:00:00"))
+                if (mac.equals("00:00:00:00:00:00"))
                     continue;
 
                 if (!address.equals(ip))
                     continue;
 
-                deviceInfo.setHostname(address);
-                deviceInfo.setOs(os);
-                deviceInfo.setModel(model);
+                deviceInfo.setIp(address);
+                deviceInfo.setDevToken(devToken);
+                deviceInfo.setInterfaceName(interfaceName);
+                deviceInfo.setLladdrToken(lladdrToken);
                 deviceInfo.setMac(mac);
-                deviceInfo.setVendor(vendor);
                 break;
             }
         }
@@ -132,8 +132,8 @@ public class ArpTableReader {
                     continue;
 
                 String address = st.nextToken();
-                String manufacturer = st.nextToken();
-                String deviceType = st.nextToken();
+                String hwType = st.nextToken();
+                String flags = st.nextToken();
                 String mac = st.nextToken();
 
                 // Incomplete ARP entries show an all-zero hardware address and are skipped.
@@ -142,10 +142,10 @@ public class ArpTableReader {
 
                 if (address!=null && address.equals(ip)) {
 
-                    deviceInfo.setHostname(address);
-                    deviceInfo.setDeviceType(deviceType);
-                    deviceInfo.setManufacturer(manufacturer);
-                    deviceInfo.setVendor(mac);
+                    deviceInfo.setIp(address);
+                    deviceInfo.setFlags(flags);
+                    deviceInfo.setHwType(hwType);
+                    deviceInfo.setMac(mac);
                     break;
                 }
             }

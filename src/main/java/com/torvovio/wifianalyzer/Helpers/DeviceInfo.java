@@ -1,47 +1,47 @@
 package com.torvovio.wifianalyzer.Helpers;
 
 /**
- * All fields start as empty strings, so a new instance reports no vendor.
+ * All fields start as empty strings, so a new instance reports no MAC.
  */
 public class DeviceInfo {
-    private String hostname = "";
-    private String manufacturer = "";
-    private String deviceType = "";
-    private String vendor = "";
-    private String model = "";
-    private String os = "";
+    private String ip = "";
+    private String hwType = "";
+    private String flags = "";
     private String mac = "";
+    private String interfaceName = "";
+    private String devToken = "";
+    private String lladdrToken = "";
 
-    public String getVendor() {
-        return vendor;
+    public String getMac() {
+        return mac;
     }
 
-    public void setHostname(String hostname) {
-        this.hostname = hostname;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
-    public void setOs(String os) {
-        this.os = os;
+    public void setDevToken(String devToken) {
+        this.devToken = devToken;
     }
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
+    public void setFlags(String flags) {
+        this.flags = flags;
     }
-    public void setManufacturer(String manufacturer) {
-        this.manufacturer = manufacturer;
+    public void setHwType(String hwType) {
+        this.hwType = hwType;
     }
-    public void setModel(String model) {
-        this.model = model;
+    public void setInterfaceName(String interfaceName) {
+        this.interfaceName = interfaceName;
     }
-    public void setVendor(String vendor) {
-        this.vendor = vendor;
-    }
-    public void setMac(String mac){
+    public void setMac(String mac) {
         this.mac = mac;
     }
+    public void setLladdrToken(String lladdrToken){
+        this.lladdrToken = lladdrToken;
+    }
     /**
-     * True only for a non-null, non-empty vendor; setVendor(null) makes it false. The result is a
+     * True only for a non-null, non-empty MAC; setMac(null) makes it false. The result is a
      * boxed Boolean.
      */
-    public Boolean hasVendor(){
-        return vendor != null && !vendor.isEmpty();
+    public Boolean hasMac(){
+        return mac != null && !mac.isEmpty();
     }
 }

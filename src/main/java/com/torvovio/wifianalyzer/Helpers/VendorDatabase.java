@@ -141,10 +141,10 @@ public class VendorDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Looks up mac as the _id key and returns the second column. Returns "Unknown" when no row
+	 * Looks up oui as the _id key and returns the second column. Returns "Unknown" when no row
 	 * matches or the query fails.
 	 */
-	public String lookupVendor(String mac)
+	public String lookupVendor(String oui)
 	{
 		String result = "Unknown";
 		Cursor cursor = null;
@@ -156,7 +156,7 @@ public class VendorDatabase extends SQLiteOpenHelper {
 
 			String query = "SELECT  * FROM " + vendorsTable + String.format(" WHERE %s = ?", idColumn);
 
-			cursor = db.rawQuery(query, new String[]{String.valueOf(mac)});
+			cursor = db.rawQuery(query, new String[]{String.valueOf(oui)});
 
 			if (cursor.moveToFirst())
 				result = cursor.getString(1);

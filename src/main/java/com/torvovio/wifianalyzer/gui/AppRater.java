@@ -24,7 +24,7 @@ public class AppRater {
     	final String KEY = "dontshowagain_20190501";
     	final String PREF_LAUNCH_COUNT = "launch_count";
 
-    	SharedPreferences preferences = mContext.getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences preferences = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	packageName = mContext.getPackageName();
     	Editor editor = preferences.edit();
 

@@ -70,7 +70,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
     }
 
     public ConnectedDevice getItem(int position) {
-        return (ConnectedDevice) this.devices.get(position);
+        return this.devices.get(position);
     }
 
     public long getItemId(int position) {
@@ -88,7 +88,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
         // New rows cache their child views in a holder tag, so recycled rows skip the findViewById
         // lookups.
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (this.theme.equals("dark")) {
                 view = inflater.inflate(R.layout.dialog_connected_devices_dark, null);
             } else {
@@ -122,9 +122,9 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
         } else {
             view.setBackgroundResource(altColor1);
         }
-        ConnectedDevice localItem = (ConnectedDevice) this.devices.get(position);
+        ConnectedDevice localItem = this.devices.get(position);
         String address = this.context.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + localItem.getIp();
-        // Only one suffix is shown. Gateway beats this-device, which beats printer.
+        // Only one suffix is shown: gateway, this device or printer.
         if (localItem.isGateway()) {
             address = address + String.format(" (%s)", new Object[]{this.context.getString(R.string.connected_devices_gateway)});
         } else if (localItem.isThisDevice()) {
@@ -144,10 +144,8 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
             address = address + String.format(Locale.US, " (%s!)", new Object[]{this.context.getString(R.string.text_new)});
         }
         holder.firstSeenText.setText(address);
-        // 0 is View.VISIBLE.
-        holder.typeIcon.setVisibility(0);
-        // The first matching check wins, so a device flagged as both this-device and printer shows
-        // the mobile icon.
+        holder.typeIcon.setVisibility(View.VISIBLE);
+        // The type picks one icon; this device and phones share the mobile icon.
         if (localItem.isGateway()) {
             holder.typeIcon.setImageResource(R.drawable.router);
         } else if (localItem.isThisDevice() || localItem.isPhone()) {
@@ -189,7 +187,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
         }
         // Listeners are reassigned on every bind so a recycled row never acts on the device it
         // showed before.
-        holder.pingButton.setOnClickListener(new ExecuteTaskClickListener(this, localItem));
+        holder.pingButton.setOnClickListener(new PingClickListener(this, localItem));
         holder.renameButton.setOnClickListener(new RenameDeviceListener(this, localItem));
         return view;
     }
@@ -234,7 +232,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String sConnDev = prefs.getString(storedHostKey, "");
         Type type = new DeviceListTypeToken().getType();
-        ArrayList<ConnectedDevice> devices = (ArrayList) new Gson().fromJson(sConnDev, type);
+        ArrayList<ConnectedDevice> devices = new Gson().fromJson(sConnDev, type);
         if (devices == null) {
             return new ArrayList();
         }
@@ -252,7 +250,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectedDevice> {
             return;
         }
         Gson gson = new Gson();
-        String sConnDev = gson.toJson((Object) devices);
+        String sConnDev = gson.toJson(devices);
         prefs.edit().putString(storedHostKey, sConnDev).apply();
     }
 

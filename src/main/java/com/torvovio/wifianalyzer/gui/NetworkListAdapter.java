@@ -83,7 +83,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
     }
 
     public AccessPoint getItem(int position) {
-        return (AccessPoint) this.networkList.get(position);
+        return this.networkList.get(position);
     }
 
     public long getItemId(int position) {
@@ -95,7 +95,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         View view;
         NetworkViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (this.theme.equals("dark")) {
                 view = inflater.inflate(R.layout.dialog_networks_listview_textviews_dark, null);
             } else {
@@ -129,7 +129,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
         } else {
             view.setBackgroundResource(altColor1);
         }
-        AccessPoint ap = (AccessPoint) this.networkList.get(position);
+        AccessPoint ap = this.networkList.get(position);
         holder.bssidText.setText(this.context.getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + ap.getBssid());
         holder.channelText.setText(ap.getChannel() + ". ch.");
         String ssid = this.context.getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ap.getSsid();
@@ -166,7 +166,7 @@ public class NetworkListAdapter extends ArrayAdapter<AccessPoint> {
             holder.securityIcon.setVisibility(View.GONE);
         }
         // Below API 23 these texts are not set and the views keep the layout's visibility.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             holder.responderText.setText(this.context.getString(R.string.network_is80211mcResponder, new Object[]{Boolean.valueOf(ap.isMcResponder())}));
             holder.passpointText.setText(this.context.getString(R.string.network_isPasspointNetwork, new Object[]{Boolean.valueOf(ap.isPasspointNetwork())}));
             holder.responderText.setVisibility(View.VISIBLE);

@@ -381,22 +381,22 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         linkSpeedMeter.setMaxSpeed(wifiService.getMaxLinkSpeed());
         // Converts Mbps to meter degrees. For example, 180 / 300 gives 0.6 per Mbps, so 150 Mbps
         // gives 90.
-        float speedPerUnit = linkSpeedMeter.getDegree() / (float) linkSpeedMeter.getRouterSpeed();
+        float speedPerUnit = linkSpeedMeter.getMaxDegree() / (float) linkSpeedMeter.getMaxSpeed();
 
         int linkSpeed = wifiService.getLinkSpeed();
         int degree = Math.round(speedPerUnit * linkSpeed);
 
-        if (linkSpeed > linkSpeedMeter.getRouterSpeed()) {
-            linkSpeedMeter.setDegree(linkSpeedMeter.getDegree());
+        if (linkSpeed > linkSpeedMeter.getMaxSpeed()) {
+            linkSpeedMeter.setDegree(linkSpeedMeter.getMaxDegree());
         } else {
             linkSpeedMeter.setDegree(degree);
         }
         linkSpeedMeter.setTitle(String.format("%s Mbps", linkSpeed));
 
         if (wifiService.isBelowHalfSpeed(linkSpeed)) {
-            linkSpeedMeter.setLatencyColor(Color.RED);
+            linkSpeedMeter.setNeedleColor(Color.RED);
         } else {
-            linkSpeedMeter.setLatencyColor(Color.parseColor(linkSpeedMeter.getTextColor()));
+            linkSpeedMeter.setNeedleColor(Color.parseColor(linkSpeedMeter.getTextColor()));
         }
 
         if (linkSpeedMeter.isShown()) {
@@ -423,7 +423,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     }
 
     private void startDnsChecking() {
-        new Thread(new ScanRunnable(this)).start();
+        new Thread(new DnsCheckRunnable(this)).start();
     }
 
     /**
@@ -646,7 +646,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     }
 
     private void setupListeners() {
-        classicChannelsBox.setOnCheckedChangeListener(new DarkBoxListener(this));
+        classicChannelsBox.setOnCheckedChangeListener(new ClassicChannelsBoxListener(this));
     }
 
     private void fillSignalInfo(WifiNetworkDetails provider) {
@@ -1398,10 +1398,10 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
      * The 300 here matches the max set on latencyMeter in the constructor.
      */
     private void updateLatency(float ms) {
-        float spu = linkSpeedMeter.getDegree()/(float) 300;
+        float spu = linkSpeedMeter.getMaxDegree()/(float) 300;
         int latencyDegree = Math.round(spu * ms);
-        if (ms > latencyMeter.getRouterSpeed()) {
-            latencyMeter.setDegree(latencyMeter.getDegree());
+        if (ms > latencyMeter.getMaxSpeed()) {
+            latencyMeter.setDegree(latencyMeter.getMaxDegree());
         } else {
             latencyMeter.setDegree(latencyDegree);
         }
@@ -1412,16 +1412,16 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             latencyMeter.setTitle(String.format(Locale.US, "N/A", ms));
         }
 
-        latencyMeter.setLatencyInt(ms);
+        latencyMeter.setLatency(ms);
 
         // -1 (no result) falls into the first branch, so "N/A" is drawn in the normal text colour.
         // Above 40 ms the colour is blue, and above 100 ms red.
         if (ms <= 40) {
-            latencyMeter.setLatencyColor(Color.parseColor(linkSpeedMeter.getTextColor()));
+            latencyMeter.setNeedleColor(Color.parseColor(linkSpeedMeter.getTextColor()));
         } else if (ms <= 100) {
-            latencyMeter.setLatencyColor(Color.BLUE);
+            latencyMeter.setNeedleColor(Color.BLUE);
         } else {
-            latencyMeter.setLatencyColor(Color.RED);
+            latencyMeter.setNeedleColor(Color.RED);
         }
 
         if (latencyMeter.isShown()) {

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.Locale;
 
 /**
- * A half-circle gauge: the needle turns from 0 (left) to getDegree() (right). The title (the
+ * A half-circle gauge: the needle turns from 0 (left) to getMaxDegree() (right). The title (the
  * value) and the measure unit type are drawn below the needle in the latency colour.
  */
 public class SpeedMeter extends View {
@@ -27,7 +27,7 @@ public class SpeedMeter extends View {
     private String measureUnitType = "";
     private String measureUnitPostfix = "";
     private final int textColor;
-    private int latencyColor;
+    private int needleColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arc = new RectF();
 
@@ -36,12 +36,12 @@ public class SpeedMeter extends View {
         TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
         textColor = a.getColor(0, Color.GRAY);
         a.recycle();
-        latencyColor = textColor;
+        needleColor = textColor;
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public int getDegree() {
+    public int getMaxDegree() {
         return FULL_SWEEP;
     }
 
@@ -49,7 +49,7 @@ public class SpeedMeter extends View {
         this.degree = degree;
     }
 
-    public int getRouterSpeed() {
+    public int getMaxSpeed() {
         return maxSpeed;
     }
 
@@ -62,11 +62,11 @@ public class SpeedMeter extends View {
         return String.format("#%06x", textColor & 0xffffff);
     }
 
-    public void setLatencyColor(int latencyColor) {
-        this.latencyColor = latencyColor;
+    public void setNeedleColor(int needleColor) {
+        this.needleColor = needleColor;
     }
 
-    public void setLatencyInt(float latency) {
+    public void setLatency(float latency) {
         this.latency = latency;
     }
 
@@ -104,7 +104,7 @@ public class SpeedMeter extends View {
         // The needle stays on the scale even when a caller sets an angle beyond it.
         double angle = Math.toRadians(180 + Math.max(0, Math.min(FULL_SWEEP, degree)));
         paint.setStrokeWidth(stroke / 2);
-        paint.setColor(latencyColor);
+        paint.setColor(needleColor);
         canvas.drawLine(cx, cy, cx + (float) (0.85 * radius * Math.cos(angle)), cy + (float) (0.85 * radius * Math.sin(angle)), paint);
 
         paint.setStyle(Paint.Style.FILL);
@@ -114,7 +114,7 @@ public class SpeedMeter extends View {
         paint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(String.format(Locale.US, "%d %s", maxSpeed, measureUnitPostfix).trim(), cx + radius, cy + text, paint);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(latencyColor);
+        paint.setColor(needleColor);
         canvas.drawText(title, cx, cy + 1.2f * text, paint);
         canvas.drawText(measureUnitType, cx, cy + 2.4f * text, paint);
     }

@@ -3,10 +3,10 @@ package com.torvovio.wifianalyzer.gui;
 /**
  * Checks name resolution once per refresh delay until the task is stopped.
  */
-final class ScanRunnable implements Runnable {
+final class DnsCheckRunnable implements Runnable {
     final NetworkMonitorTask task;
 
-    ScanRunnable(NetworkMonitorTask task) {
+    DnsCheckRunnable(NetworkMonitorTask task) {
         this.task = task;
     }
 
