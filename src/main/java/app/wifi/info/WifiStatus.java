@@ -116,13 +116,12 @@ public class WifiStatus {
         }
     }
 
-    private String readMacAddress(String net_device) {
+    private String readMacAddress(String interfaceName) {
         // The prefix already ends in a slash, so the path reads "/sys/class/net//eth0/address";
         // Linux path lookup treats the doubled slash as one. The newline that readFile adds after
         // every line is stripped, and a missing file yields "".
-        final String path = String.format("%s/%s/address", "/sys/class/net/", net_device);
-        final String addr = readFile(path).replace("\n", "");
-        return addr;
+        final String path = String.format("%s/%s/address", "/sys/class/net/", interfaceName);
+        return readFile(path).replace("\n", "");
     }
 
     public int getRssi() {
@@ -195,8 +194,7 @@ public class WifiStatus {
     }
 
     public String getWlanMac() {
-        final String macAddress = readWlanMac();
-        return macAddress.isEmpty() ? "" : macAddress;
+        return readWlanMac();
     }
 
     /**
@@ -380,8 +378,7 @@ public class WifiStatus {
         AccessPointList list = new AccessPointList();
 
         if (wifiMode) {
-            List<ScanResult> scanResults;
-            scanResults = getScanResults();
+            List<ScanResult> scanResults = getScanResults();
             if (scanResults == null) return list; // missing permissions?
             for(int i = 0; i < scanResults.size(); i++) {
                 ScanResult ap = scanResults.get(i);
@@ -500,8 +497,7 @@ public class WifiStatus {
     public int getConnectedChannel() {
          int frequency = getConnectionFrequency();
          AccessPoint accessPoint = new AccessPoint();
-         int channel = accessPoint.frequencyToChannel(frequency);
-         return channel;
+         return accessPoint.frequencyToChannel(frequency);
     }
 
     public int getChannelWidth() {
@@ -657,7 +653,7 @@ public class WifiStatus {
             }
         } else if (! wifiMode) {
             List<String> ipAddresses = getIpAddresses();
-            address = "" + ipAddresses.toString();
+            address = ipAddresses.toString();
         }
         return address;
     }
@@ -692,8 +688,7 @@ public class WifiStatus {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress.isSiteLocalAddress()) {
-                            String ip = inetAddress.getHostAddress().toString();
-                            ipAddresses.add(ip);
+                            ipAddresses.add(inetAddress.getHostAddress());
                         }
                     }
                 }
@@ -946,14 +941,14 @@ public class WifiStatus {
          */
         public ArrayList<AccessPoint> filterByBssids(final List<String> bssids) {
             if (bssids != null) {
-                ArrayList<AccessPoint> dnsList = new ArrayList<>();
+                ArrayList<AccessPoint> matching = new ArrayList<>();
                 for(int i = 0; i < accessPoints.size(); i++) {
                   AccessPoint item = accessPoints.get(i);
                   if (bssids.contains(item.getBssid())) {
-                      dnsList.add(item);
+                      matching.add(item);
                   }
                 }
-                return dnsList;
+                return matching;
             }
             return accessPoints;
         }
@@ -1186,8 +1181,7 @@ public class WifiStatus {
         }
 
         public int getCenterChannel0() {
-            final int channel = frequencyToChannel(this.centerFreq0);
-            return channel;
+            return frequencyToChannel(this.centerFreq0);
         }
 
         @SuppressWarnings("unused")

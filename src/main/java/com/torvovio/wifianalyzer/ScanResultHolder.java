@@ -20,71 +20,71 @@ public class ScanResultHolder {
     public static int MODE_BEST_CHANNELS = 4;
 
     /**
-     * labels, provider and renderer start as null. The three lists start empty, not null, until a
-     * setter replaces them.
+     * labels, networkDetails and connectedAp start as null. The three lists start empty, not null,
+     * until a setter replaces them.
      */
     private String[] labels;
-    private String title = "";
-    private ArrayList<GraphSeries> primaryNetworks = new ArrayList<GraphSeries>();
-    private ArrayList<GraphSeries> secondaryNetworks = new ArrayList<GraphSeries>();
+    private String longestSsid = "";
+    private ArrayList<GraphSeries> channelSeries = new ArrayList<GraphSeries>();
+    private ArrayList<GraphSeries> signalSeries = new ArrayList<GraphSeries>();
     private ArrayList<HitCounter> entries = new ArrayList<HitCounter>();
     /**
      * A new holder starts in MODE_NO_VIEW, which is 1.
      */
     private int mode = MODE_NO_VIEW;
-    private WifiNetworkDetails provider;
-    private AccessPoint renderer;
+    private WifiNetworkDetails networkDetails;
+    private AccessPoint connectedAp;
 
     public String[] getLabels() {
         return labels;
     }
 
-    public String getTitle() {
-        return title;
+    public String getLongestSsid() {
+        return longestSsid;
     }
 
-    public void setPrimaryNetworks(ArrayList<GraphSeries> primaryNetworks) {
-        this.primaryNetworks = primaryNetworks;
+    public void setChannelSeries(ArrayList<GraphSeries> channelSeries) {
+        this.channelSeries = channelSeries;
     }
 
     public ArrayList<HitCounter> getEntries() {
         return entries;
     }
 
-    public ArrayList<GraphSeries> getSecondaryNetworks() {
-        return secondaryNetworks;
+    public ArrayList<GraphSeries> getSignalSeries() {
+        return signalSeries;
     }
 
     public int getMode() {
         return mode;
     }
 
-    public ArrayList<GraphSeries> getPrimaryNetworks() {
-        return primaryNetworks;
+    public ArrayList<GraphSeries> getChannelSeries() {
+        return channelSeries;
     }
 
-    public WifiNetworkDetails getProvider() {
-        return provider;
+    public WifiNetworkDetails getNetworkDetails() {
+        return networkDetails;
     }
 
     public void setLabels(String[] labels) {
         this.labels = labels;
     }
 
-    public void setSecondaryNetworks(ArrayList<GraphSeries> secondaryNetworks) {
-        this.secondaryNetworks = secondaryNetworks;
+    public void setSignalSeries(ArrayList<GraphSeries> signalSeries) {
+        this.signalSeries = signalSeries;
     }
 
-    public AccessPoint getRenderer() {
-        return renderer;
+    public AccessPoint getConnectedAp() {
+        return connectedAp;
     }
 
-    public void setProvider(WifiNetworkDetails provider) {
-        this.provider = provider;
+    public void setNetworkDetails(WifiNetworkDetails networkDetails) {
+        this.networkDetails = networkDetails;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setLongestSsid(String longestSsid) {
+        this.longestSsid = longestSsid;
     }
 
     public void setEntries(ArrayList<HitCounter> entries) {
@@ -95,7 +95,7 @@ public class ScanResultHolder {
         this.mode = mode;
     }
 
-    public void setRenderer(AccessPoint renderer) {
-        this.renderer = renderer;
+    public void setConnectedAp(AccessPoint connectedAp) {
+        this.connectedAp = connectedAp;
     }
 }

@@ -483,7 +483,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             if (!paused) {
                 ScanResultHolder scanResultHolder = new ScanResultHolder();
                 scanResultHolder.setMode(ScanResultHolder.MODE_NO_VIEW);
-                scanResultHolder.setProvider(provider);
+                scanResultHolder.setNetworkDetails(provider);
 
                 String[] channels = channelsForBand(show24Ghz, bandMode);
                 scanResultHolder.setLabels(channels);
@@ -500,15 +500,15 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                     for (WifiStatus.AccessPoint ap : accessPoints) {
                         if (ap.getBssid().equals(currentNetwork)) {
                             provider.setRssi(ap.getLevel());
-                            scanResultHolder.setRenderer(ap);
+                            scanResultHolder.setConnectedAp(ap);
                         }
                     }
 
                     ArrayList<GraphSeries> newSeries = buildChannelSeries(accessPoints, onlyMyNetwork, overlappingOnly, show24Ghz, channelStep, graphTopY, channels, resetCenter);
                     String longestSsid = longestName(newSeries);
 
-                    scanResultHolder.setPrimaryNetworks(newSeries);
-                    scanResultHolder.setTitle(longestSsid);
+                    scanResultHolder.setChannelSeries(newSeries);
+                    scanResultHolder.setLongestSsid(longestSsid);
                 }
 
                 if (signalShown) {
@@ -523,7 +523,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                         WifiStatus.AccessPoint ap = accessPoints.get(i);
                         if (ap.getBssid().equals(currentNetwork)) {
                             provider.setRssi(ap.getLevel());
-                            scanResultHolder.setRenderer(ap);
+                            scanResultHolder.setConnectedAp(ap);
                         }
 
                         // Series are matched by BSSID and extended with a point at x =
@@ -540,8 +540,8 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
                     String longestSsid = longestName(signalSeries);
 
                     // The UI thread gets a copy, as this loop goes on changing signalSeries.
-                    scanResultHolder.setSecondaryNetworks(new ArrayList<>(signalSeries));
-                    scanResultHolder.setTitle(longestSsid);
+                    scanResultHolder.setSignalSeries(new ArrayList<>(signalSeries));
+                    scanResultHolder.setLongestSsid(longestSsid);
                 }
 
                 if (listShownNow) {
@@ -650,8 +650,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
     }
 
     private void fillSignalInfo(WifiNetworkDetails provider) {
-        int rssiLevel;
-        rssiLevel = wifiService.getRssi();
+        int rssiLevel = wifiService.getRssi();
 
         int progress = wifiService.rssiToQuality(rssiLevel);
         // An RSSI of exactly 0 is taken to mean no reading, and the quality is forced to 0.
@@ -758,7 +757,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             signalGraph.setShowLegend(false);
         }
 
-        ArrayList<GraphSeries> networkSeries = results.getSecondaryNetworks();
+        ArrayList<GraphSeries> networkSeries = results.getSignalSeries();
         boolean networksVisible = hasRequiredPermission(networkSeries.size());
 
         updateGraphTitle(signalGraph, results, networksVisible);
@@ -768,7 +767,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         for (GraphSeries serie : networkSeries) {
             signalGraph.appendSeries(serie);
         }
-        String ssid = results.getTitle();
+        String ssid = results.getLongestSsid();
         float length = measurePaint.measureText(ssid);
         // Widens the legend to the longest SSID plus 50 px of margin.
         signalGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
@@ -876,7 +875,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             return;
         }
 
-        WifiNetworkDetails provider = data.getProvider();
+        WifiNetworkDetails provider = data.getNetworkDetails();
         if (provider == null) {
             return;
         }
@@ -1043,11 +1042,11 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         channelGraph.clearSeries();
         this.setupChannelAxis(results.getLabels(), show24Ghz, graphTopY);
 
-        String ssid = results.getTitle();
+        String ssid = results.getLongestSsid();
         float length = measurePaint.measureText(ssid);
         channelGraph.getGraphViewStyle().setLabelWidth((int) (length+50));
 
-        ArrayList<GraphSeries> newSeries = results.getPrimaryNetworks();
+        ArrayList<GraphSeries> newSeries = results.getChannelSeries();
         boolean networksVisible = hasRequiredPermission(newSeries.size());
 
         for (GraphSeries serie : newSeries) {
@@ -1056,7 +1055,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
         updateGraphTitle(channelGraph, results, networksVisible);
         channelGraph.refreshGraph();
 
-        WifiNetworkDetails provider = results.getProvider();
+        WifiNetworkDetails provider = results.getNetworkDetails();
         if (provider != null && provider.isConnected() && (onlyMyNetworkBox.isChecked() || overlappingOnlyBox.isChecked())) { // select channel range if connected to some network
             if (provider.is5GHzBand() && !fiveGhzBox.isChecked()) {
                 fiveGhzBox.setChecked(true);
@@ -1172,22 +1171,22 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             return;
         }
 
-        WifiStatus.AccessPoint renderer = results.getRenderer();
-        if (wifiService.isNetworkConnected() && renderer != null) {
-            if (renderer.hasCenterFreq0()) {
-                int channelLow = renderer.getChannel();
-                int channelUp = renderer.getAdjustedChannel();
+        WifiStatus.AccessPoint connectedAp = results.getConnectedAp();
+        if (wifiService.isNetworkConnected() && connectedAp != null) {
+            if (connectedAp.hasCenterFreq0()) {
+                int channelLow = connectedAp.getChannel();
+                int channelUp = connectedAp.getAdjustedChannel();
                 int lowerChannel = channelLow > channelUp ? channelUp : channelLow;
                 int higherChannel = channelLow > channelUp ? channelLow : channelUp;
                 // The lower and higher channels are sorted, so the title reads the same whichever
                 // of the two is the primary.
-                if (renderer.is24GHz()) { // print explicitly both channels
-                    graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz, low ch.: %s, up ch.:%s)", renderer.getWidth(), lowerChannel, higherChannel));
+                if (connectedAp.is24GHz()) { // print explicitly both channels
+                    graph.setTitle(context.getString(R.string.channels_title, results.getNetworkDetails().getChannel(), results.getNetworkDetails().getRssi()) + String.format(" (%s MHz, low ch.: %s, up ch.:%s)", connectedAp.getWidth(), lowerChannel, higherChannel));
                 } else {
-                    graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz, %s/%s)", renderer.getWidth(), lowerChannel, higherChannel));
+                    graph.setTitle(context.getString(R.string.channels_title, results.getNetworkDetails().getChannel(), results.getNetworkDetails().getRssi()) + String.format(" (%s MHz, %s/%s)", connectedAp.getWidth(), lowerChannel, higherChannel));
                 }
             } else {
-                graph.setTitle(context.getString(R.string.channels_title, results.getProvider().getChannel(), results.getProvider().getRssi()) + String.format(" (%s MHz)", renderer.getWidth()));
+                graph.setTitle(context.getString(R.string.channels_title, results.getNetworkDetails().getChannel(), results.getNetworkDetails().getRssi()) + String.format(" (%s MHz)", connectedAp.getWidth()));
             }
         }
     }
@@ -1388,8 +1387,7 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             int end = response.indexOf(" ms\n", start);
             response = response.substring(start + 8, end);
             String[] stats = response.split("/");
-            String avg = stats[1];
-            return avg;
+            return stats[1];
         }
         return null;
     }
