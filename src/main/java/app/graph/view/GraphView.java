@@ -95,12 +95,12 @@ public class GraphView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float text = style.textSize;
-        float left = 1.5f * text, right = getWidth() - 1.5f * text;
-        float top = 2 * text, bottom = getHeight() - 1.5f * text;
+        float textSize = style.textSize;
+        float left = 1.5f * textSize, right = getWidth() - 1.5f * textSize;
+        float top = 2 * textSize, bottom = getHeight() - 1.5f * textSize;
 
         textPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(title, getWidth() / 2f, 1.3f * text, textPaint);
+        canvas.drawText(title, getWidth() / 2f, 1.3f * textSize, textPaint);
 
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (GraphSeries s : series) {
@@ -126,7 +126,7 @@ public class GraphView extends View {
         }
         for (int i = 0; i < labels.length; i++) {
             float x = labels.length > 1 ? left + i * (right - left) / (labels.length - 1) : left;
-            canvas.drawText(labels[i], x, getHeight() - text / 3, textPaint);
+            canvas.drawText(labels[i], x, getHeight() - textSize / 3, textPaint);
         }
 
         for (GraphSeries s : series) {
@@ -162,7 +162,7 @@ public class GraphView extends View {
         }
 
         if (showLegend) {
-            float lineHeight = 1.3f * text;
+            float lineHeight = 1.3f * textSize;
             float legendLeft = right - style.labelWidth;
             int rows = 0;
             for (GraphSeries s : series) {
@@ -172,14 +172,14 @@ public class GraphView extends View {
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.argb(120, 128, 128, 128));
-            canvas.drawRect(legendLeft, top, right, top + rows * lineHeight + text / 2, paint);
+            canvas.drawRect(legendLeft, top, right, top + rows * lineHeight + textSize / 2, paint);
             textPaint.setTextAlign(Paint.Align.LEFT);
             float y = top;
             for (GraphSeries s : series) {
                 if (!s.getTitle().isEmpty()) {
                     y += lineHeight;
                     textPaint.setColor(s.style.color);
-                    canvas.drawText(s.getTitle(), legendLeft + text / 2, y, textPaint);
+                    canvas.drawText(s.getTitle(), legendLeft + textSize / 2, y, textPaint);
                 }
             }
             textPaint.setColor(Color.GRAY);

@@ -27,15 +27,15 @@ class RenameDeviceListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        AlertDialog.Builder customizeDeviceEditBox;
+        AlertDialog.Builder builder;
         // Any theme name containing "dark" gets the dark dialog style, while the views below are
         // recolored only for exactly "dark".
         if (this.adapter.theme.contains("dark")) {
-            customizeDeviceEditBox = new AlertDialog.Builder(this.adapter.context, R.style.DarkDialogStyle);
+            builder = new AlertDialog.Builder(this.adapter.context, R.style.DarkDialogStyle);
         } else {
-            customizeDeviceEditBox = new AlertDialog.Builder(this.adapter.context);
+            builder = new AlertDialog.Builder(this.adapter.context);
         }
-        customizeDeviceEditBox.setTitle(this.adapter.context.getResources().getString(R.string.connected_devices_customize_dialog_title));
+        builder.setTitle(this.adapter.context.getResources().getString(R.string.connected_devices_customize_dialog_title));
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
         LayoutInflater inflater = ((Activity) this.adapter.context).getLayoutInflater();
         // Inflated without a parent because AlertDialog attaches it through setView.
@@ -43,7 +43,7 @@ class RenameDeviceListener implements View.OnClickListener {
         if (this.adapter.theme.equals("dark")) {
             MainActivity.applyDarkTheme((ViewGroup) dialogView, this.adapter.context);
         }
-        customizeDeviceEditBox.setView(dialogView);
+        builder.setView(dialogView);
         EditText devCustomName = (EditText) dialogView.findViewById(R.id.editTextDeviceCustomName);
         devCustomName.setText(this.device.getName());
         final RadioButton rb_Computer = (RadioButton) dialogView.findViewById(R.id.radioTypeComputer);
@@ -129,12 +129,12 @@ class RenameDeviceListener implements View.OnClickListener {
         }
         // The radio arguments must follow the constructor's order (computer, gateway, phone,
         // printer, and so on), or the stored codes get swapped.
-        customizeDeviceEditBox.setPositiveButton(this.adapter.context.getString(R.string.btn_connected_devices_save), new SaveClickListener(this, devCustomName, rb_Computer, rb_Router, rb_Phone, rb_Printer, rb_NAS, rb_SmartTV, rb_IPCamera, rb_AirConditioner, rb_SmartPlug, rb_SmartBulb, rb_SmartHomeVoiceSpeaker, rb_SmartWatch, rb_SmartThermostat, rb_SmartVacuumCleaner));
-        customizeDeviceEditBox.setNeutralButton(this.adapter.context.getString(R.string.btn_connected_devices_reset), new ResetClickListener(this));
-        customizeDeviceEditBox.setNegativeButton(this.adapter.context.getString(R.string.cancel), new CancelClickListener(this));
+        builder.setPositiveButton(this.adapter.context.getString(R.string.btn_connected_devices_save), new SaveClickListener(this, devCustomName, rb_Computer, rb_Router, rb_Phone, rb_Printer, rb_NAS, rb_SmartTV, rb_IPCamera, rb_AirConditioner, rb_SmartPlug, rb_SmartBulb, rb_SmartHomeVoiceSpeaker, rb_SmartWatch, rb_SmartThermostat, rb_SmartVacuumCleaner));
+        builder.setNeutralButton(this.adapter.context.getString(R.string.btn_connected_devices_reset), new ResetClickListener(this));
+        builder.setNegativeButton(this.adapter.context.getString(R.string.cancel), new CancelClickListener(this));
         // The dialog's buttons exist only after show(), so disabling them has to come after this
         // call.
-        AlertDialog dialog = customizeDeviceEditBox.show();
+        AlertDialog dialog = builder.show();
         // Saving and resetting are only available in the pro version
         if (!MainActivity.isProVersion()) {
             // -1 and -3 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL, i.e. Save and

@@ -89,11 +89,11 @@ public class SpeedMeter extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float text = paint.getTextSize();
+        float textSize = paint.getTextSize();
         float cx = getWidth() / 2f;
-        float radius = Math.min(cx, getHeight() - 3 * text) - text;
-        float cy = text + radius;
-        float stroke = text / 2;
+        float radius = Math.min(cx, getHeight() - 3 * textSize) - textSize;
+        float cy = textSize + radius;
+        float stroke = textSize / 2;
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
@@ -110,12 +110,12 @@ public class SpeedMeter extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setColor(textColor);
-        canvas.drawText("0", cx - radius, cy + text, paint);
+        canvas.drawText("0", cx - radius, cy + textSize, paint);
         paint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(String.format(Locale.US, "%d %s", maxSpeed, measureUnitPostfix).trim(), cx + radius, cy + text, paint);
+        canvas.drawText(String.format(Locale.US, "%d %s", maxSpeed, measureUnitPostfix).trim(), cx + radius, cy + textSize, paint);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(needleColor);
-        canvas.drawText(title, cx, cy + 1.2f * text, paint);
-        canvas.drawText(measureUnitType, cx, cy + 2.4f * text, paint);
+        canvas.drawText(title, cx, cy + 1.2f * textSize, paint);
+        canvas.drawText(measureUnitType, cx, cy + 2.4f * textSize, paint);
     }
 }
