@@ -834,24 +834,24 @@ public class WifiStatus {
      * True when the given AP looks like a guest network of the AP in use.
      */
     public boolean isPossibleGuestOfCurrent(AccessPoint accessPoint) {
-        boolean connected = false;
+        boolean possibleGuest = false;
         if (wifiMode && isWifiConnected()) {
             AccessPointList aps = getAccessPoints();
             if (aps != null) {
                 final AccessPoint wifiInUse = aps.findByBssid(this.getBssid());
-                connected = aps.isGuestSsid(wifiInUse, accessPoint);
+                possibleGuest = aps.isGuestSsid(wifiInUse, accessPoint);
             }
         }
-        return connected;
+        return possibleGuest;
     }
 
     /**
-     * With onlyOverlapping false every AP above minRssi is kept. With it true, only APs
+     * With overlappingOnly false every AP above minRssi is kept. With it true, only APs
      * overlapping the current AP are kept, and nothing is kept when the current AP cannot be
      * found. The cached path also applies minRssi, unlike getAccessPoints. getCurrentAccessPoint
      * is re-evaluated for each entry.
      */
-    public AccessPointList getFilteredAccessPoints(boolean onlyOverlapping) {
+    public AccessPointList getFilteredAccessPoints(boolean overlappingOnly) {
         int i;
 
         AccessPointList newList = new AccessPointList();
@@ -860,7 +860,7 @@ public class WifiStatus {
             ArrayList<AccessPoint> list = cachedList.getAccessPoints();
             for(i = 0; i < list.size(); i++) {
                 AccessPoint accessPoint = list.get(i);
-                if (onlyOverlapping == false || newList.isOverlapping(getCurrentAccessPoint(), accessPoint)) {
+                if (overlappingOnly == false || newList.isOverlapping(getCurrentAccessPoint(), accessPoint)) {
                     if (accessPoint.getLevel() > minRssi) {
                         newList.addAccessPoint(accessPoint);
                     }
@@ -889,7 +889,7 @@ public class WifiStatus {
                     ap.setCenterFreq1(result.centerFreq1);
                 }
 
-                if (onlyOverlapping == false || newList.isOverlapping(getCurrentAccessPoint(), ap)) {
+                if (overlappingOnly == false || newList.isOverlapping(getCurrentAccessPoint(), ap)) {
                     if (ap.getLevel() > minRssi) {
                         newList.addAccessPoint(ap);
                     }

@@ -12,8 +12,8 @@ class ClearHistoryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // The monitor task may be null. In that case nothing is cleared, but details still resume and the
-        // dialog still closes.
+        // The monitor task may be null. In that case nothing is cleared, but details still resume
+        // and the dialog still closes.
         if (activity.networkMonitor != null)
             activity.networkMonitor.clearHistory();
         activity.resumeNetworkDetails();

@@ -36,7 +36,7 @@ class LoadStoredNetworksListener implements DialogInterface.OnClickListener {
             // result is fixed-size.
             final String[] networkListArray = networkList.split(";");
             task.activity.storedNetworks = Arrays.asList(networkListArray);
-            // storedNetworks is set even when the list view does not exist.
+            // storedNetworks is set even when the network monitor does not exist.
             if (task.activity.networkMonitor != null) {
                 task.activity.networkMonitor.setBssidFilter(task.activity.storedNetworks);
             }

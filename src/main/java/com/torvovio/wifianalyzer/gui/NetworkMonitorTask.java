@@ -905,7 +905,8 @@ public class NetworkMonitorTask extends AsyncTask<String, ScanResultHolder, Stri
             updateSignalGraph(data);
         }
 
-        // Same precedence: this runs on CHANNEL_GRAPH with the channel graph shown, or always on ALL.
+        // Same precedence: this runs on CHANNEL_GRAPH with the channel graph shown, or always on
+        // ALL.
         if (channelGraphShown && data.getMode() == ScanResultHolder.MODE_CHANNEL_GRAPH || (data.getMode() == ScanResultHolder.MODE_ALL)) {
             updateChannelGraph(data);
         }

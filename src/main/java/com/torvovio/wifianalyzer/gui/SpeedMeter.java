@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * A half-circle gauge: the needle turns from 0 (left) to getMaxDegree() (right). The title (the
- * value) and the measure unit type are drawn below the needle in the latency colour.
+ * value) and the measure unit type are drawn below the needle in the needle colour.
  */
 public class SpeedMeter extends View {
 

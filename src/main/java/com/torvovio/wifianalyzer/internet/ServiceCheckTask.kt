@@ -26,8 +26,8 @@ class ServiceCheckTask internal constructor(private val manager: ServiceCheckMan
             entry.pingTime = hostReach.pingResult.latency
             entry.resolvedAddress = hostReach.hostAddress
             if (hostReach.httpResult.error.length>0)
-                // Each error is appended to errors, ending in a newline. The adapter shows this text
-                // for failed checks.
+                // Each error is appended to errors, ending in a newline. The adapter shows this
+                // text for failed checks.
                 entry.errors = entry.errors + hostReach.httpResult.error + "\n"
             if (hostReach.pingResult.error.length>0)
                 entry.errors = entry.errors + hostReach.pingResult.error + "\n"
